@@ -1,0 +1,210 @@
+package com.evvera.reader.ui.adapters.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvera.reader.R;
+import com.evvera.reader.beans.book.BookInfoBean;
+import com.evvera.reader.constant.FieldEnum;
+import com.evvera.reader.http.services.CustomerLogService;
+import com.evvera.reader.ui.activities.BookDetailActivity;
+import com.evvera.reader.ui.adapters.base.AppAdapterInterface;
+import com.evvera.reader.ui.uitls.StringUtils;
+import com.evvera.reader.utils.AntLog;
+import com.evvera.reader.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Adapter for search result rows. Every row uses the single book item layout, and a load-more
+ * callback fires when binding comes near the end of the list.
+ */
+public class SearchResultRecycleAdapter extends RecyclerView.Adapter<SearchResultRecycleAdapter.BookStacksItemRecylerAdapterHolder> implements AppAdapterInterface, View.OnClickListener {
+
+    private CustomerLogService customerLogService;
+    /**
+     * Distance from the end of the list at which more data is requested. With 30 items, binding
+     * position 20 triggers it.
+     */
+    public static final int DELT_ITEM_TAG = 10;
+
+    private int lastPostion = 0;
+    private List<BookInfoBean> data;
+    private MyAdapterLoadMoreListener loadMoreListener;
+    private Context context;
+    /**
+     * Boxed, so it stays null until setSearch is called; null is treated the same as not from
+     * search.
+     */
+    private Boolean fromSearch;
+
+    public SearchResultRecycleAdapter(Context context) {
+        this.context = context;
+    }
+
+    public List<BookInfoBean> getData() {
+        return data;
+    }
+
+    public void setLoadMoreListener(MyAdapterLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    /**
+     * A null list is ignored and the current rows stay. An empty list replaces them and shows no
+     * rows.
+     */
+    public void setData(List<BookInfoBean> data) {
+        if (data != null) {
+            this.data = data;
+            AntLog.i("bookStaticItem=" + data.size());
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setSearch(boolean isFromSearch) {
+        this.fromSearch = isFromSearch;
+    }
+
+    public void setCustomerLogService(CustomerLogService customerLogService) {
+        this.customerLogService = customerLogService;
+    }
+
+    @Override
+    public BookStacksItemRecylerAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BookStacksItemRecylerAdapterHolder(LayoutInflater.from(context).inflate(R.layout.fg_book_statcks_item_item_layout, parent, false), viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        return VIEW_ITEM_ITEM;
+
+    }
+
+    @Override
+    public void onBindViewHolder(BookStacksItemRecylerAdapterHolder holder, final int position) {
+        AntLog.i("positon==" + position);
+        BookInfoBean model = data.get(position);
+        if (model != null) {
+
+            holder.titlt.setText(model.getTitle());
+            holder.author.setText(model.getAuthorName());
+
+            String intro = model.getIntro();
+            intro = StringUtils.getPlanText(intro);
+            if (!StringUtils.isEmpty(intro)) {
+                holder.message.setText(intro);
+            }
+            ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
+            // The row position is stored as the tag so the shared onClick can look up the bean.
+            holder.root.setTag(position);
+
+            if (model.getCategoryName() != null) {
+                holder.tagType.setText(model.getCategoryName());
+            }
+            if (model.getAllWords() != null) {
+                holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            }
+            if (model.getStatus() != null) {
+                holder.tagStatus.setText(model.getStatus());
+            }
+            holder.root.setOnClickListener(this);
+        }
+
+        // Since root is itemView, this listener replaces the one set on root above, so a tap opens
+        // details by book id rather than by passing the whole bean.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent bookDetailsIntent = new Intent(context, BookDetailActivity.class);
+                bookDetailsIntent.putExtra("BOOK_ID", data.get(position).getCbid());
+                // The search marker is added only after setSearch(true).
+                if (fromSearch != null && fromSearch)
+                    bookDetailsIntent.putExtra("BOOK_SEARCH", "search");
+
+                context.startActivity(bookDetailsIntent);
+                // Logged after the activity starts. customerLogService must be set through
+                // setCustomerLogService before any row is tapped.
+                customerLogService.writeClickLog(data.get(position).getCbid(), FieldEnum.SEARCH);
+            }
+        });
+        isLoadMore(position);
+    }
+
+    /**
+     * The direction computed from lastPostion does not change the outcome. Only the distance of
+     * the bound position from the end decides.
+     */
+    private void isLoadMore(int position) {
+        int arrow = position - lastPostion;
+        if (arrow <= 0) {
+//                        跳转其他位置
+        } else {
+//                        向下滑动
+        }
+        lastPostion = position;
+        // Exact equality: a position skipped while scrolling fast never triggers, and binding the
+        // same position again triggers again.
+        if (loadMoreListener != null && data != null && (position + DELT_ITEM_TAG) == data.size()) {
+
+            {
+                AntLog.i("load more data ...................");
+                loadMoreListener.loadMore();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent bookDetail = new Intent(context, BookDetailActivity.class);
+        // The tag was stored as an Integer in onBindViewHolder and is unboxed here.
+        int position = (int) v.getTag();
+        bookDetail.putExtra("BOOK_INFO", data.get(position));
+        context.startActivity(bookDetail);
+    }
+
+    public interface MyAdapterLoadMoreListener {
+        void loadMore();
+    }
+
+    public static class BookStacksItemRecylerAdapterHolder extends RecyclerView.ViewHolder {
+        private View root;
+        private int viewType;
+
+        private TextView titlt;
+        private ImageView image;
+        private TextView author;
+        private TextView message;
+        private TextView tagType;
+        private TextView tagWords;
+        private TextView tagStatus;
+
+        public BookStacksItemRecylerAdapterHolder(View itemView, int viewType) {
+            super(itemView);
+            this.root = itemView;
+            this.viewType = viewType;
+            if (VIEW_ITEM_ITEM == viewType) {
+                titlt = (TextView) root.findViewById(R.id.fg_book_stack_item_title);
+                image = (ImageView) root.findViewById(R.id.fg_book_stack_item_img);
+                author = (TextView) root.findViewById(R.id.fg_book_stack_item_author);
+                message = (TextView) root.findViewById(R.id.fg_book_stack_item_message);
+                tagType = (TextView) root.findViewById(R.id.fg_book_stack_item_tag_type);
+                tagWords = (TextView) root.findViewById(R.id.fg_book_stack_item_tag_words);
+                tagStatus = (TextView) root.findViewById(R.id.fg_book_stack_item_status);
+            }
+        }
+    }
+}

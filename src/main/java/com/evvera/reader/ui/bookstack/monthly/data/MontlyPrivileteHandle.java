@@ -1,0 +1,43 @@
+package com.evvera.reader.ui.bookstack.monthly.data;
+
+import com.evvera.reader.R;
+import com.evvera.reader.beans.vip.MonthlyVipUrlBean;
+
+import java.util.ArrayList;
+
+public class MontlyPrivileteHandle {
+    public static ArrayList<MonthlyVipUrlBean> getList(){
+
+        ArrayList<MonthlyVipUrlBean> urlList = new ArrayList<>();
+        // Each privilege links to an anchor on the same page. For example, baseUrl + "gift" ends
+        // in "#gift".
+        String baseUrl = "http://reader.example/html/vip/discountPrivilege.html#";
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege1,"好书免费读", baseUrl + "freeRead"));
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege2,"包月礼包", baseUrl + "gift"));
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege3,"专享限免", baseUrl + "timeLimitFree"));
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege4,"折扣特权", baseUrl + "discount"));
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege5,"签到特权", baseUrl + "sign"));
+        urlList.add(new MonthlyVipUrlBean(R.mipmap.icon_my_vip_privilege6,"专属活动", baseUrl + "activity"));
+        return urlList;
+    }
+    /**
+     * These entries match getList by index: entry i describes the i-th privilege, so both must
+     * keep the same order.
+     */
+    public static String[] strs = {
+            "包月书库10万好书，全场免费畅读",
+            "包月开通期间，每月可领取包月礼包",
+            "每周定时提供优质好书，包月用户免费",
+            "非包月VIP书籍，享受8折购买优惠",
+            "包月用户每周一次免费补签特权",
+            "每月推出金彩活动，大奖等你拿"
+    };
+    public static ArrayList<MonthlyVipUrlBean> getMessList(){
+        ArrayList<MonthlyVipUrlBean> list = getList();
+        // strs needs at least as many entries as getList returns, or strs[i] throws.
+        for(int i = 0,n = list.size();i < n;i++){
+            list.get(i).setMess(strs[i]);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,103 @@
+package com.evvera.reader.ui.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvera.reader.R;
+import com.evvera.reader.ui.views.customer.CustomerScrollView;
+
+/**
+ * Butter Knife binding that fills each view field of BookShelfNowFragment from the inflated layout
+ * and clears those fields again in unbind.
+ */
+public class BookShelfNowFragment_ViewBinding implements Unbinder {
+  private BookShelfNowFragment target;
+
+  /**
+   * Every lookup is required. A missing id, or a view that is not of the requested class, makes
+   * binding throw, and the quoted text names the field in the error.
+   */
+  @UiThread
+  public BookShelfNowFragment_ViewBinding(BookShelfNowFragment target, View source) {
+    this.target = target;
+
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_root, "field 'rootView'", RelativeLayout.class);
+    target.firstBookLayout = Utils.findRequiredViewAsType(source, R.id.firstBookLayout, "field 'firstBookLayout'", RelativeLayout.class);
+    target.defaultBarLayout = Utils.findRequiredViewAsType(source, R.id.defaultBarLayout, "field 'defaultBarLayout'", LinearLayout.class);
+    target.emptyDataLayout = Utils.findRequiredViewAsType(source, R.id.emptyDataLayout, "field 'emptyDataLayout'", LinearLayout.class);
+    target.editBarLayout = Utils.findRequiredViewAsType(source, R.id.editBarLayout, "field 'editBarLayout'", LinearLayout.class);
+    target.editBtn = Utils.findRequiredViewAsType(source, R.id.editBtn, "field 'editBtn'", ImageView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.mGridView, "field 'mGridView'", GridView.class);
+    target.firstBookCover = Utils.findRequiredViewAsType(source, R.id.fgBookShelfFistCover, "field 'firstBookCover'", ImageView.class);
+    target.firstBookCoverMask = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_cover_mask, "field 'firstBookCoverMask'", TextView.class);
+    target.firstBookTitle = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_f_t, "field 'firstBookTitle'", TextView.class);
+    target.firstBookCategory = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_f_a, "field 'firstBookCategory'", TextView.class);
+    target.firstBookProgress = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_f_p_t, "field 'firstBookProgress'", TextView.class);
+    target.firstBookProgressBar = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_f_p_b, "field 'firstBookProgressBar'", ProgressBar.class);
+    target.firstBookReadBtn = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_f_read_btn, "field 'firstBookReadBtn'", TextView.class);
+    target.selectAllBtn = Utils.findRequiredViewAsType(source, R.id.selectAllBtn, "field 'selectAllBtn'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.doneBtn = Utils.findRequiredViewAsType(source, R.id.doneBtn, "field 'doneBtn'", TextView.class);
+    target.fgBookShelfFistCheckBox = Utils.findRequiredViewAsType(source, R.id.fgBookShelfFistCheckBox, "field 'fgBookShelfFistCheckBox'", CheckBox.class);
+    target.sortBtn = Utils.findRequiredViewAsType(source, R.id.sortBtn, "field 'sortBtn'", TextView.class);
+    target.goToStacksBtn = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_btn_go_stacks, "field 'goToStacksBtn'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.fg_bookshelf_cover, "field 'cover'", TextView.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_loading, "field 'loadingBar'", ProgressBar.class);
+    // The layout must declare the app's own CustomerScrollView for this id, because the view is
+    // cast to that class.
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_scroll_view, "field 'scrollView'", CustomerScrollView.class);
+    target.updateMask = Utils.findRequiredViewAsType(source, R.id.fgBookShelfFistUpdate, "field 'updateMask'", TextView.class);
+    target.searchImg = Utils.findRequiredViewAsType(source, R.id.fg_book_shelf_search, "field 'searchImg'", ImageView.class);
+  }
+
+  /**
+   * Unbind works only once. The target reference is cleared first, so a second call finds null and
+   * throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    BookShelfNowFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    // Nulling every field drops the fragment's references to its views, so the view tree can be
+    // released while the fragment instance lives on.
+    target.rootView = null;
+    target.firstBookLayout = null;
+    target.defaultBarLayout = null;
+    target.emptyDataLayout = null;
+    target.editBarLayout = null;
+    target.editBtn = null;
+    target.mGridView = null;
+    target.firstBookCover = null;
+    target.firstBookCoverMask = null;
+    target.firstBookTitle = null;
+    target.firstBookCategory = null;
+    target.firstBookProgress = null;
+    target.firstBookProgressBar = null;
+    target.firstBookReadBtn = null;
+    target.selectAllBtn = null;
+    target.mSwipeRefreshLayout = null;
+    target.doneBtn = null;
+    target.fgBookShelfFistCheckBox = null;
+    target.sortBtn = null;
+    target.goToStacksBtn = null;
+    target.cover = null;
+    target.loadingBar = null;
+    target.scrollView = null;
+    target.updateMask = null;
+    target.searchImg = null;
+  }
+}

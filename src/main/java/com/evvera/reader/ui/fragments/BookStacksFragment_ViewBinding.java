@@ -1,0 +1,48 @@
+package com.evvera.reader.ui.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvera.reader.R;
+
+public class BookStacksFragment_ViewBinding implements Unbinder {
+  private BookStacksFragment target;
+
+  @UiThread
+  public BookStacksFragment_ViewBinding(BookStacksFragment target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.fg_book_stack_tab_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.fg_stack_viewpager, "field 'mViewpager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.fg_book_stack_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.btnCategory = Utils.findRequiredViewAsType(source, R.id.fg_book_stack_category, "field 'btnCategory'", ImageView.class);
+    target.imgSearch = Utils.findRequiredViewAsType(source, R.id.fg_book_stack_search, "field 'imgSearch'", ImageView.class);
+    // The color is resolved once, when binding, from the view's context. It is not a view, so
+    // unbind() leaves baseColor as it is.
+    target.baseColor = ContextCompat.getColor(source.getContext(), R.color.book_base);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind() throws, because target is cleared before the view fields are set to null.
+    BookStacksFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mViewpager = null;
+    target.tabLayout = null;
+    target.btnCategory = null;
+    target.imgSearch = null;
+  }
+}
