@@ -188,6 +188,11 @@ public class CustomerLogModelDao extends AbstractDao<CustomerLogModel, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(CustomerLogModel entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {

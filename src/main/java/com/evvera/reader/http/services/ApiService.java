@@ -36,10 +36,10 @@ public interface ApiService {
     @POST("{url}")
     @FormUrlEncoded
     @Headers("Content-type:application/x-www-form-urlencoded")
-    Observable<ResponseBody> executePost(@Path(value = "url") String url, @HeaderMap Map<String, String> headers, @Field("data") String data, @Field("key") String key);
+    Observable<ResponseBody> executePost(@Path(value = "url", encoded = true) String url, @HeaderMap Map<String, String> headers, @Field("data") String data, @Field("key") String key);
 
     @GET("{url}")
-    Observable<ResponseBody> executeGet(@Path(value = "url") String url, @HeaderMap Map<String, String> headers, @Query("data") String data);
+    Observable<ResponseBody> executeGet(@Path(value = "url", encoded = true) String url, @HeaderMap Map<String, String> headers, @Query("data") String data);
 
     @POST("{url}")
     @Headers("Content-type:application/x-protobuf")

@@ -32,7 +32,6 @@ public abstract class BasePopupWindow implements BaseInterface{
         onCreate(context);
     }
 
-    @Override
     public void onCreate(Context context) {
 
         this.context = context;
@@ -48,7 +47,6 @@ public abstract class BasePopupWindow implements BaseInterface{
     }
 
 
-    @Override
     public void thisListener() {
         // Undoes setBlackBackground whenever the window closes, however it was dismissed.
         mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -55,7 +55,7 @@ public class TokenAuthenticator implements Authenticator {
                     MyApplication.refreshTokenGetting = true;
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(MyOkHttpBuilder.getOkHttpClient())
-                            .baseUrl("https://backend.example/")
+                            .baseUrl(com.evvera.reader.core.http.RetrofitClient.getBaseUrl())
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 

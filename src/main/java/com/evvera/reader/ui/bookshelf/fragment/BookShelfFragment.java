@@ -418,6 +418,8 @@ public class BookShelfFragment extends BaseFragment
                 // This sorts bookInfoBeanList itself, so the old tempBooks view is replaced below.
                 // Outside edit mode the placeholder is still in the list and is sorted with both
                 // its times treated as 0.
+                bookInfoBeanList.remove(lastItem);
+                if (bookInfoBeanList.isEmpty()) break;
                 Collections.sort(bookInfoBeanList, new Comparator<BookshelfModel>() {
                     @Override
                     public int compare(BookshelfModel o1, BookshelfModel o2) {
@@ -449,6 +451,7 @@ public class BookShelfFragment extends BaseFragment
                 firstBook = bookInfoBeanList.get(0);
                 initFirstBook(firstBook);
                 tempBooks = bookInfoBeanList.subList(1, bookInfoBeanList.size());
+                if (!editing) tempBooks.add(lastItem);
                 bookAdapter.setData(tempBooks);
                 // The flag flips after every sort, so repeated presses alternate the order.
                 orderByDesc = !orderByDesc;

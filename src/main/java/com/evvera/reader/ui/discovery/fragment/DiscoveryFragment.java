@@ -102,7 +102,7 @@ public class DiscoveryFragment extends BaseBindingFragment implements SwipeRefre
             public void onLoadMore() {
                 // Requests only while currentPage is below the server's page count. Otherwise the
                 // footer switches to its no-more state.
-                if (currentPage<totalPage){
+                if (currentPage<=totalPage){
                     requestData();
                 }else {
                     mRecyclerView.setNoMore(true);

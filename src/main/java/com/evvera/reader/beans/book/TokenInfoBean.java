@@ -1,0 +1,10 @@
+package com.evvera.reader.beans.book;
+
+public class TokenInfoBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

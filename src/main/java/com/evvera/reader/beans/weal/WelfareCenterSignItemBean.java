@@ -1,0 +1,4 @@
+package com.evvera.reader.beans.weal;
+
+public class WelfareCenterSignItemBean {
+}

@@ -1,0 +1,96 @@
+package com.evvera.reader.databinding;
+
+import android.view.View;
+
+public class AcMyRechargeRecordBinding extends android.databinding.ViewDataBinding  {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.evvera.reader.R.id.amr_list_view, 1);
+        sViewsWithIds.put(com.evvera.reader.R.id.amr_empty_ly, 2);
+        sViewsWithIds.put(com.evvera.reader.R.id.amcr_loading, 3);
+    }
+    // views
+    public final android.widget.ProgressBar amcrLoading;
+    public final android.widget.LinearLayout amrEmptyLy;
+    public final com.evvera.reader.ui.common.view.PullUpLoadMoreListView amrListView;
+    private final android.widget.LinearLayout mboundView0;
+
+    public AcMyRechargeRecordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.amcrLoading = (android.widget.ProgressBar) bindings[3];
+        this.amrEmptyLy = (android.widget.LinearLayout) bindings[2];
+        this.amrListView = (com.evvera.reader.ui.common.view.PullUpLoadMoreListView) bindings[1];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public static AcMyRechargeRecordBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static AcMyRechargeRecordBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<AcMyRechargeRecordBinding>inflate(inflater, com.evvera.reader.R.layout.ac_my_recharge_record, root, attachToRoot, bindingComponent);
+    }
+    public static AcMyRechargeRecordBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static AcMyRechargeRecordBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.evvera.reader.R.layout.ac_my_recharge_record, null, false), bindingComponent);
+    }
+    public static AcMyRechargeRecordBinding bind(android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static AcMyRechargeRecordBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/ac_my_recharge_record_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new AcMyRechargeRecordBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

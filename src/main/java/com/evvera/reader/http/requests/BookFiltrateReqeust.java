@@ -1,0 +1,10 @@
+package com.evvera.reader.http.requests;
+
+public class BookFiltrateReqeust {
+
+    private Integer categoryId;
+
+    public BookFiltrateReqeust(Integer categoryId) {
+        this.categoryId = categoryId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.evvera.reader.http.requests;
+
+public class CategoryThirdRequest {
+
+    private Integer categoryId;
+
+    public void setCategoryId(Integer categoryId) {
+        this.categoryId = categoryId;
+    }
+}

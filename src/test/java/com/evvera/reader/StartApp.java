@@ -1,0 +1,100 @@
+package com.evvera.reader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.stub.StubServer;
+import com.evvera.reader.ui.launch.activity.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): the host's part only. Starts the stub server, launches the manifest's launcher
+ * activity, follows each activity the app starts, and shows every screen: its visible text on stdout and a PNG
+ * under target/screens/. -Dtaps=id,id,... are a person's taps, by view id name, on whatever screen is showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartApp {
+
+    private int shown;
+
+    @Test
+    public void start() throws Exception {
+        RetrofitClient.setBaseUrl(StubServer.start());
+        Activity activity = follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+            System.out.println(">> tap " + tap + (view == null ? " (not on this screen)" : ""));
+            if (view != null) {
+                view.performClick();
+                activity = follow(activity);
+            }
+        }
+        StubServer.stop();
+    }
+
+    /** Lets the app run, shows the screen, and moves on to each activity it starts. */
+    private Activity follow(Activity activity) throws Exception {
+        while (true) {
+            settle();
+            show(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) return activity;
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        System.out.println("== Screen " + (++shown) + ": " + activity.getClass().getSimpleName() + "\n" + text);
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, shown + "-" + activity.getClass().getSimpleName() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}

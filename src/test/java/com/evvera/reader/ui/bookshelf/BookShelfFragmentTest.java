@@ -1,0 +1,154 @@
+package com.evvera.reader.ui.bookshelf;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evvera.reader.R;
+import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.beans.dbmodel.BookshelfModel;
+import com.evvera.reader.beans.gen.BookshelfModelDao;
+import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.http.services.ServiceFactory;
+import com.evvera.reader.stub.StubServer;
+import com.evvera.reader.ui.bookshelf.fragment.BookShelfFragment;
+import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
+import com.evvera.reader.utils.MySharedPreferencesUtils;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class BookShelfFragmentTest {
+
+    private AppCompatActivity activity;
+    private BookShelfFragment fragment;
+    private BookshelfModelDao dao;
+
+    @Before
+    public void setUp() throws Exception {
+        Field f = ServiceFactory.class.getDeclaredField("services");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
+        RetrofitClient.setBaseUrl(StubServer.start());
+        dao = MyApplication.getDaoSession().getBookshelfModelDao();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new BookShelfFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        until(() -> grid().getCount() > 0 || fragment.getView().findViewById(R.id.emptyDataLayout).isShown());
+    }
+
+    private GridView grid() {
+        return fragment.getView().findViewById(R.id.mGridView);
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private View popup() {
+        return shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private void tapBook(int position) {
+        grid().performItemClick(grid().getAdapter().getView(position, null, grid()), position, position);
+    }
+
+    @Test
+    public void firstOpenShowsDefaultShelf() throws Exception {
+        open();
+        assertEquals("星河剑主", text(R.id.fg_book_shelf_f_t));
+        assertEquals(4, grid().getCount());
+        assertEquals(-1L, (long) ((BookshelfModel) grid().getAdapter().getItem(3)).getId());
+        assertEquals(4, dao.count());
+    }
+
+    @Test
+    public void deletesTwoBooksAfterConfirming() throws Exception {
+        open();
+        fragment.getView().findViewById(R.id.editBtn).performClick();
+        long a = ((BookshelfModel) grid().getAdapter().getItem(0)).getId(), b = ((BookshelfModel) grid().getAdapter().getItem(1)).getId();
+        tapBook(0);
+        tapBook(1);
+        popup().findViewById(R.id.pop_bookshelf_delete_tv).performClick();
+        View confirm = popup();
+        assertEquals("确定要将所选【2】本书籍从书架删除吗？", ((TextView) confirm.findViewById(R.id.pop_bookshelf_delete_tv)).getText().toString());
+        confirm.findViewById(R.id.pop_bookshelf_delete_confirm_ok).performClick();
+        assertEquals(2, dao.count());
+        assertNull(dao.load(a));
+        assertNull(dao.load(b));
+        assertEquals(2, grid().getCount());
+    }
+
+    @Test
+    public void refreshShowsServerUpdateCount() throws Exception {
+        open();
+        for (long id : new long[]{101L, 201L}) {
+            BookshelfModel m = dao.load(id);
+            m.setCount(5);
+            dao.update(m);
+        }
+        fragment.onRefresh();
+        until(() -> "2本书籍有更新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, dao.load(101L).getUpdateChapterCount());
+        assertEquals(6, dao.load(201L).getUpdateChapterCount());
+    }
+
+    @Test
+    public void tapOpensReaderAtStoredChapter() throws Exception {
+        MySharedPreferencesUtils.setValue(MyApplication.getContext(), "com.evvera.reader_bookshelf_first_open:v2", "false");
+        BookshelfModel first = new BookshelfModel(), second = new BookshelfModel();
+        first.setId(101L);
+        first.setLatelyReadTime(200L);
+        second.setId(102L);
+        second.setLatelyReadTime(100L);
+        second.setCcid(102003L);
+        second.setPosition(120);
+        dao.insertInTx(Arrays.asList(first, second));
+        open();
+        tapBook(0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(NewReadActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(102L, intent.getLongExtra("bookID", 0));
+        assertEquals(102003L, intent.getLongExtra("bookChapter", 0));
+        assertEquals(120, intent.getIntExtra("bookPosition", 0));
+    }
+}

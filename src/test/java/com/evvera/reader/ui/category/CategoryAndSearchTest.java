@@ -1,0 +1,144 @@
+package com.evvera.reader.ui.category;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvera.reader.R;
+import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.beans.book.BookInfoBean;
+import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.stub.StubServer;
+import com.evvera.reader.ui.book.activity.BookDetailActivity;
+import com.evvera.reader.ui.bookstack.monthly.activity.MonthlyBookStackActivity;
+import com.evvera.reader.ui.category.activity.BookCategoryActivity;
+import com.evvera.reader.ui.category.activity.BookCategoryDetailActivity;
+import com.evvera.reader.ui.common.adapter.BookInfoListAdapter;
+import com.evvera.reader.ui.common.adapter.CustomerBaseAdapter;
+import com.evvera.reader.ui.common.view.PullUpLoadMoreListView;
+import com.evvera.reader.ui.search.activity.BookSearchActivity;
+import com.evvera.reader.ui.search.adapter.SearchResultRecycleAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "h2000dp")
+public class CategoryAndSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RetrofitClient.setBaseUrl(StubServer.start());
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static List<Long> ids(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        List<BookInfoBean> d = ((BookInfoListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getData();
+        List<Long> ids = new ArrayList<>();
+        if (d != null) for (BookInfoBean b : d) ids.add(b.getCbid());
+        return ids;
+    }
+
+    @Test
+    public void categoryOpensItsBooksAndFilterNarrowsThem() throws Exception {
+        BookCategoryActivity cats = Robolectric.buildActivity(BookCategoryActivity.class).setup().get();
+        GridView boy = cats.findViewById(R.id.ac_classification_grid_view_boy);
+        await(() -> boy.getAdapter().getCount() == 2);
+        View cell = boy.getAdapter().getView(0, null, boy);
+        assertEquals("玄幻", ((TextView) cell.findViewById(R.id.ac_classification_grid_view_item_title)).getText().toString());
+        assertEquals("共2册", ((TextView) cell.findViewById(R.id.ac_classification_grid_view_item_count)).getText().toString());
+        boy.performItemClick(cell, 0, boy.getAdapter().getItemId(0));
+
+        Intent next = shadowOf(cats).getNextStartedActivity();
+        BookCategoryDetailActivity detail = Robolectric.buildActivity(BookCategoryDetailActivity.class, next).setup().get();
+        ViewGroup status = detail.findViewById(R.id.customer_search_status_group);
+        await(() -> ids(detail, R.id.ac_category_list).equals(Arrays.asList(101L, 102L)) && status.getChildCount() == 3);
+        status.getChildAt(2).performClick();
+        await(() -> ids(detail, R.id.ac_category_list).equals(Collections.singletonList(102L)));
+    }
+
+    @Test
+    public void monthlyLibraryPagesOnlyMonthlyBooksToItsLastPage() throws Exception {
+        MonthlyBookStackActivity a = Robolectric.buildActivity(MonthlyBookStackActivity.class).setup().get();
+        ViewGroup status = a.findViewById(R.id.customer_search_status_group);
+        await(() -> ids(a, R.id.ac_book_stack_listView).equals(Arrays.asList(101L, 103L, 201L, 203L)) && status.getChildCount() == 3);
+        PullUpLoadMoreListView lv = a.findViewById(R.id.ac_book_stack_listView);
+        await(() -> lv.getLastVisiblePosition() == lv.getAdapter().getCount() - 1);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, lv.findViewById(R.id.view_refresh_all_loaded).getVisibility());
+    }
+
+    @Test
+    public void keywordSearchShowsResultsOpensBookAndKeepsHistory() throws Exception {
+        ActivityController<BookSearchActivity> c = Robolectric.buildActivity(BookSearchActivity.class).setup();
+        BookSearchActivity a = c.get();
+        RecyclerView hot = a.findViewById(R.id.ac_search_recycle_view);
+        await(() -> hot.getAdapter().getItemCount() == 6);
+        ((EditText) a.findViewById(R.id.app_toolbar_title)).setText("林风");
+        a.findViewById(R.id.app_toolbar_menu).performClick();
+        RecyclerView rv = a.findViewById(R.id.ac_search_listView);
+        SearchResultRecycleAdapter ra = (SearchResultRecycleAdapter) rv.getAdapter();
+        await(() -> ra.getData() != null && ra.getData().size() == 2);
+        assertEquals("星河剑主", ra.getData().get(0).getTitle());
+        SearchResultRecycleAdapter.BookStacksItemRecylerAdapterHolder h = ra.createViewHolder(rv, ra.getItemViewType(0));
+        ra.bindViewHolder(h, 0);
+        h.itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getLongExtra("BOOK_ID", -1));
+
+        c.pause().stop().destroy();
+        BookSearchActivity again = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.ac_search_history_list_view);
+        assertEquals("林风", ((CustomerBaseAdapter<?>) history.getAdapter()).getData().get(0));
+    }
+
+    @Test
+    public void emptyKeywordIsRefused() {
+        BookSearchActivity a = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
+        a.findViewById(R.id.app_toolbar_menu).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ac_search_search_index).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ac_search_search_result).getVisibility());
+    }
+}
