@@ -9,6 +9,7 @@ import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
 import com.evvera.reader.http.response.BaseResponse;
 import com.evvera.reader.http.response.UserBalanceResponse;
+import com.evvera.reader.http.services.BookshelfService;
 import com.evvera.reader.utils.GsonUtils;
 import com.evvera.reader.utils.MD5Util;
 import com.evvera.reader.utils.MySharedPreferencesUtils;
@@ -21,8 +22,8 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 /**
- * The signed-in session (token and user profile) kept in SharedPreferences. The last user stays
- * after logout.
+ * The signed-in session (token and user profile) kept in SharedPreferences. Logout keeps the user
+ * as the last user and lets the next login sync the shelf again.
  */
 public class UserCommon {
 
@@ -59,7 +60,6 @@ public class UserCommon {
 
     public static void setUserInfo(Context context, UserInfoBean userInfo) {
         write(context, USER_INFO, userInfo);
-        write(context, LAST_USER, userInfo);
     }
 
     public static UserInfoBean getLastUser(Context context) {
@@ -75,6 +75,9 @@ public class UserCommon {
     }
 
     public static void logout(Context context) {
+        UserInfoBean user = getUserInfo(context);
+        if (user != null) write(context, LAST_USER, user);
+        MySharedPreferencesUtils.removeByKey(context, BookshelfService.BOOKSHELF_SYNCED);
         write(context, TOKEN_INFO, null);
         write(context, USER_INFO, null);
     }

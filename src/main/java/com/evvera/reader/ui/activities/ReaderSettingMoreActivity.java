@@ -6,7 +6,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvera.reader.R;
-import com.evvera.reader.ui.base.BaseActivity;
+import com.evvera.reader.ui.common.activity.BaseActivity;
 
 public class ReaderSettingMoreActivity extends BaseActivity {
 

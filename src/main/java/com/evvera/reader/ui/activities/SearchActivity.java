@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evvera.reader.R;
-import com.evvera.reader.ui.base.BaseActivity;
+import com.evvera.reader.ui.common.activity.BaseActivity;
 import com.evvera.reader.utils.AntLog;
 
 import io.reactivex.Observable;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.evvera.reader.R;
 import com.evvera.reader.databinding.FgNewMonthlyLayoutBinding;
 import com.evvera.reader.ui.adapters.fragment.monthly.NewMonthlyFragmentAdapter;
-import com.evvera.reader.ui.base.BaseBindingLazyFragment;
+import com.evvera.reader.ui.common.fragment.BaseBindingLazyFragment;
 
 public class NewMothlyFragment extends BaseBindingLazyFragment {
 

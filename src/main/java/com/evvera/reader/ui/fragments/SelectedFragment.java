@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.evvera.reader.R;
 import com.evvera.reader.ui.adapters.fragment.BookSelectedAdapter;
-import com.evvera.reader.ui.base.BaseFragment;
+import com.evvera.reader.ui.common.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

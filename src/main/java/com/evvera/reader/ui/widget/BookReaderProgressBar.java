@@ -3,6 +3,7 @@ package com.evvera.reader.ui.widget;
 import android.content.Context;
 
 import com.evvera.reader.R;
+import com.evvera.reader.ui.common.BasePopupWindow;
 
 public class BookReaderProgressBar extends BasePopupWindow {
 

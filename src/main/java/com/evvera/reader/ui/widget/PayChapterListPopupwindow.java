@@ -3,6 +3,7 @@ package com.evvera.reader.ui.widget;
 import android.content.Context;
 
 import com.evvera.reader.R;
+import com.evvera.reader.ui.common.BasePopupWindow;
 
 /**
  * Shows only its layout, keeping the base window settings with no views or listeners of its own.

@@ -7,9 +7,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evvera.reader.R;
+import com.evvera.reader.ui.common.BasePopupWindow;
 import com.evvera.reader.beans.reader.DownloadBottomBean;
 import com.evvera.reader.ui.widget.adapter.RechargeGrideVieBean;
-import com.evvera.reader.ui.widget.adapter.RechargePopupGridViewAdater;
+import com.evvera.reader.ui.recharge.adapter.RechargePopupGridViewAdater;
 import com.evvera.reader.utils.AntLog;
 
 import java.util.ArrayList;

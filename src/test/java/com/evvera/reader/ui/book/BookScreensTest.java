@@ -18,6 +18,7 @@ import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
 import com.evvera.reader.beans.book.TokenInfoBean;
 import com.evvera.reader.beans.book.UserInfoBean;
+import com.evvera.reader.beans.dbmodel.BookContentsItemModel;
 import com.evvera.reader.common.UserCommon;
 import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
@@ -103,10 +104,10 @@ public class BookScreensTest {
     public void bookPageShowsInfoAndBothLists() throws Exception {
         BookDetailActivity a = open(BookDetailActivity.class, "BOOK_ID", 101L);
         final GridView hot = a.findViewById(R.id.hotBookGridView), author = a.findViewById(R.id.authorsBookGridView);
-        await(() -> hot.getCount() == 1 && author.getCount() == 1);
+        await(() -> hot.getCount() == 4 && author.getCount() == 1);
         assertEquals("连载", text(a.getWindow().getDecorView(), R.id.textView2));
         assertTrue(text(a.getWindow().getDecorView(), R.id.limitLinesTextView).startsWith("星河剑主：林风"));
-        assertEquals("万古神帝", text(hot.getAdapter().getView(0, null, hot), R.id.ac_book_detail_item_title));
+        assertEquals("山河志8", text(hot.getAdapter().getView(0, null, hot), R.id.ac_book_detail_item_title));
         assertEquals("万古神帝", text(author.getAdapter().getView(0, null, author), R.id.ac_book_detail_item_title));
         a.findViewById(R.id.bookContents).performClick();
         assertEquals(BookContentsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -132,6 +133,17 @@ public class BookScreensTest {
         await(() -> ad.getGroupCount() == 1 && ad.getChildrenCount(0) == 12);
         for (int c : chapters) ad.getChildView(0, c, false, null, elv).findViewById(R.id.ac_down_child_check).performClick();
         return a;
+    }
+
+    @Test
+    public void groupStaysSelectableWhenOnlyItsLastChapterIsDownloaded() throws Exception {
+        for (int k = 1; k <= 12; k++)
+            MyApplication.getDaoSession().getBookContentsItemModelDao().insert(new BookContentsItemModel(null, 101000L + k, 101L, 0, "c" + k, 0, k > 5 ? 1 : -1, 0, null, 0, 0, 0, k, k == 12 ? 1 : 0));
+        File f = new File(SDCardUtils.getAbsPathName("101", "101012"));
+        f.getParentFile().mkdirs();
+        f.createNewFile();
+        ExpandableListView elv = pick().findViewById(R.id.ac_down_pay_expandableListView);
+        assertEquals(View.VISIBLE, elv.getExpandableListAdapter().getGroupView(0, false, null, elv).findViewById(R.id.ac_down_check).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,19 +16,31 @@ import android.widget.TextView;
 
 import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.beans.book.TokenInfoBean;
+import com.evvera.reader.beans.book.UserInfoBean;
 import com.evvera.reader.beans.dbmodel.BookshelfModel;
 import com.evvera.reader.beans.gen.BookshelfModelDao;
+import com.evvera.reader.common.UserCommon;
+import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.http.requests.BookshelfAddRequest;
+import com.evvera.reader.http.requests.LoginRequest;
 import com.evvera.reader.http.services.ServiceFactory;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.bookshelf.fragment.BookShelfFragment;
 import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
+import com.evvera.reader.utils.GsonUtils;
 import com.evvera.reader.utils.MySharedPreferencesUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +86,27 @@ public class BookShelfFragmentTest {
         fragment = new BookShelfFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         until(() -> grid().getCount() > 0 || fragment.getView().findViewById(R.id.emptyDataLayout).isShown());
+    }
+
+    private String call(String ep, Object req) throws Exception {
+        final AtomicReference<String> out = new AtomicReference<>();
+        RetrofitClient.getInstance(null).post(ep, req, new MyObserver<ResponseBody>() {
+            public Context getCxt() { return null; }
+            public void onNext(ResponseBody b) { try { out.set(b.string()); } catch (IOException e) { out.set(""); } }
+            public void onComplete() { }
+        });
+        until(() -> out.get() != null);
+        return out.get();
+    }
+
+    private void loginWithShelf(String uid, String bookId) throws Exception {
+        LoginRequest r = new LoginRequest();
+        r.setUid(uid);
+        r.setPlatform(3);
+        Context c = MyApplication.getContext();
+        UserCommon.setTokenInfo(c, GsonUtils.fromJsonObject(call("user.login", r), TokenInfoBean.class).getData());
+        UserCommon.setUserInfo(c, GsonUtils.fromJsonObject(call("user.info", null), UserInfoBean.class).getData());
+        call("user.bookrackAdd", new BookshelfAddRequest(Collections.singletonList(bookId)));
     }
 
     private GridView grid() {
@@ -129,6 +163,18 @@ public class BookShelfFragmentTest {
         until(() -> "2本书籍有更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, dao.load(101L).getUpdateChapterCount());
         assertEquals(6, dao.load(201L).getUpdateChapterCount());
+    }
+
+    @Test
+    public void nextUserGetsOwnServerShelf() throws Exception {
+        loginWithShelf("a", "102");
+        open();
+        assertEquals("万古神帝", text(R.id.fg_book_shelf_f_t));
+        UserCommon.logout(MyApplication.getContext());
+        loginWithShelf("b", "203");
+        open();
+        assertEquals("凤栖宫阙", text(R.id.fg_book_shelf_f_t));
+        assertNull(dao.load(102L));
     }
 
     @Test

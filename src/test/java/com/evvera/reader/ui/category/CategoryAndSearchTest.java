@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -85,51 +84,65 @@ public class CategoryAndSearchTest {
         await(() -> boy.getAdapter().getCount() == 2);
         View cell = boy.getAdapter().getView(0, null, boy);
         assertEquals("玄幻", ((TextView) cell.findViewById(R.id.ac_classification_grid_view_item_title)).getText().toString());
-        assertEquals("共2册", ((TextView) cell.findViewById(R.id.ac_classification_grid_view_item_count)).getText().toString());
+        assertEquals("共26册", ((TextView) cell.findViewById(R.id.ac_classification_grid_view_item_count)).getText().toString());
         boy.performItemClick(cell, 0, boy.getAdapter().getItemId(0));
 
         Intent next = shadowOf(cats).getNextStartedActivity();
         BookCategoryDetailActivity detail = Robolectric.buildActivity(BookCategoryDetailActivity.class, next).setup().get();
         ViewGroup status = detail.findViewById(R.id.customer_search_status_group);
-        await(() -> ids(detail, R.id.ac_category_list).equals(Arrays.asList(101L, 102L)) && status.getChildCount() == 3);
+        await(() -> ids(detail, R.id.ac_category_list).size() == 20 && ids(detail, R.id.ac_category_list).subList(0, 3).equals(Arrays.asList(101L, 102L, 111L)) && status.getChildCount() == 3);
         status.getChildAt(2).performClick();
-        await(() -> ids(detail, R.id.ac_category_list).equals(Collections.singletonList(102L)));
+        await(() -> ids(detail, R.id.ac_category_list).size() == 13 && ids(detail, R.id.ac_category_list).subList(0, 3).equals(Arrays.asList(102L, 111L, 119L)));
+    }
+
+    private static boolean scrolledToEnd(PullUpLoadMoreListView lv) {
+        lv.setSelection(lv.getAdapter().getCount() - 1);
+        if (lv.getLastVisiblePosition() != lv.getAdapter().getCount() - 1) return false;
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        return true;
     }
 
     @Test
     public void monthlyLibraryPagesOnlyMonthlyBooksToItsLastPage() throws Exception {
         MonthlyBookStackActivity a = Robolectric.buildActivity(MonthlyBookStackActivity.class).setup().get();
         ViewGroup status = a.findViewById(R.id.customer_search_status_group);
-        await(() -> ids(a, R.id.ac_book_stack_listView).equals(Arrays.asList(101L, 103L, 201L, 203L)) && status.getChildCount() == 3);
+        await(() -> ids(a, R.id.ac_book_stack_listView).size() == 20 && ids(a, R.id.ac_book_stack_listView).subList(0, 4).equals(Arrays.asList(101L, 103L, 201L, 203L)) && status.getChildCount() == 3);
         PullUpLoadMoreListView lv = a.findViewById(R.id.ac_book_stack_listView);
-        await(() -> lv.getLastVisiblePosition() == lv.getAdapter().getCount() - 1);
-        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertEquals(View.VISIBLE, lv.findViewById(R.id.view_refresh_all_loaded).getVisibility());
+        await(() -> scrolledToEnd(lv));
+        await(() -> ids(a, R.id.ac_book_stack_listView).size() == 24);
+        assertEquals(Arrays.asList(135L, 136L, 138L, 139L), ids(a, R.id.ac_book_stack_listView).subList(20, 24));
+        await(() -> scrolledToEnd(lv) && lv.findViewById(R.id.view_refresh_all_loaded).getVisibility() == View.VISIBLE);
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void keywordSearchShowsResultsOpensBookAndKeepsHistory() throws Exception {
         ActivityController<BookSearchActivity> c = Robolectric.buildActivity(BookSearchActivity.class).setup();
         BookSearchActivity a = c.get();
         RecyclerView hot = a.findViewById(R.id.ac_search_recycle_view);
         await(() -> hot.getAdapter().getItemCount() == 6);
-        ((EditText) a.findViewById(R.id.app_toolbar_title)).setText("林风");
+        ((EditText) a.findViewById(R.id.app_toolbar_title)).setText("墨白");
         a.findViewById(R.id.app_toolbar_menu).performClick();
         RecyclerView rv = a.findViewById(R.id.ac_search_listView);
         SearchResultRecycleAdapter ra = (SearchResultRecycleAdapter) rv.getAdapter();
-        await(() -> ra.getData() != null && ra.getData().size() == 2);
-        assertEquals("星河剑主", ra.getData().get(0).getTitle());
+        await(() -> ra.getData() != null && ra.getData().size() == 20);
+        assertEquals("山河志1", ra.getData().get(0).getTitle());
+        await(() -> {
+            rv.scrollBy(0, 200);
+            return ra.getData().size() == 30;
+        });
+        assertEquals("山河志30", ra.getData().get(29).getTitle());
         SearchResultRecycleAdapter.BookStacksItemRecylerAdapterHolder h = ra.createViewHolder(rv, ra.getItemViewType(0));
         ra.bindViewHolder(h, 0);
         h.itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(101L, next.getLongExtra("BOOK_ID", -1));
+        assertEquals(111L, next.getLongExtra("BOOK_ID", -1));
 
         c.pause().stop().destroy();
         BookSearchActivity again = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
         ListView history = again.findViewById(R.id.ac_search_history_list_view);
-        assertEquals("林风", ((CustomerBaseAdapter<?>) history.getAdapter()).getData().get(0));
+        assertEquals("墨白", ((CustomerBaseAdapter<?>) history.getAdapter()).getData().get(0));
     }
 
     @Test

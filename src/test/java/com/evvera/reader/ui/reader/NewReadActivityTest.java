@@ -24,6 +24,7 @@ import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
 import com.evvera.reader.ui.reader.util.MyPageFactory;
 import com.evvera.reader.ui.reader.util.PageStatus;
 import com.evvera.reader.ui.recharge.activity.RechargeActivity;
+import com.evvera.reader.utils.SDCardUtils;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -40,19 +41,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewReadActivityTest {
+    private ActivityController<NewReadActivity> reader;
 
     @Before
     public void setUp() throws IOException {
+        SDCardUtils.PATH = null; // chapter files of one test stay out of the next
         RetrofitClient.setBaseUrl(StubServer.start());
     }
 
     @After
     public void tearDown() {
-        reader.destroy();
+        if (reader != null) reader.destroy();
         StubServer.stop();
     }
 
@@ -78,8 +83,6 @@ public class NewReadActivityTest {
         await(() -> out.get() != null);
         assertTrue(StubServer.confirmOrder(new JsonParser().parse(out.get()).getAsJsonObject().getAsJsonObject("data").get("orderNumber").getAsString()));
     }
-
-    private ActivityController<NewReadActivity> reader;
 
     private ActivityController<NewReadActivity> open(Long chapter) throws Exception {
         Intent i = new Intent(MyApplication.getContext(), NewReadActivity.class).putExtra("bookID", 101L);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
@@ -18,6 +19,7 @@ import com.evvera.reader.services.MyPushIntentService;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.book.activity.BookDetailActivity;
 import com.evvera.reader.ui.launch.activity.LaunchActivity;
+import com.evvera.reader.ui.wealcenter.activities.ShareActivity;
 import com.evvera.reader.ui.wealcenter.activities.WelfareCenterActivity;
 
 import java.util.concurrent.Callable;
@@ -61,6 +63,10 @@ public class WelfarePushLogTest {
             ViewGroup strip = a.findViewById(R.id.line_sign_layout_group);
             return strip != null && strip.getChildCount() == 7;
         });
+        ViewGroup strip = a.findViewById(R.id.line_sign_layout_group);
+        assertEquals("周一", ((TextView) strip.getChildAt(0).findViewById(R.id.view_txt_top)).getText().toString());
+        a.findViewById(R.id.welfare_head_sign_image).performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

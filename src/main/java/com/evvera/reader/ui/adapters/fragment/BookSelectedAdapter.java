@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvera.reader.R;
-import com.evvera.reader.ui.adapters.base.AppAdapterInterface;
+import com.evvera.reader.ui.common.adapter.AppAdapterInterface;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.evvera.reader.R;
 import com.evvera.reader.beans.book.BookInfoBean;
-import com.evvera.reader.ui.activities.ReaderActivity;
-import com.evvera.reader.ui.adapters.base.AppAdapterInterface;
+import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
+import com.evvera.reader.ui.common.adapter.AppAdapterInterface;
 import com.evvera.reader.utils.AntLog;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class BookShelfRecycleAdapter extends RecyclerView.Adapter<BookShelfRecyc
                 if(holder.positon == 0){
                     return;
                 }
-                context.startActivity(new Intent(context, ReaderActivity.class));
+                context.startActivity(new Intent(context, NewReadActivity.class));
             }
         });
     }

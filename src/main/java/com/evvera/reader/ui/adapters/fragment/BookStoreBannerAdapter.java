@@ -10,7 +10,7 @@ import com.evvera.reader.constant.FieldEnum;
 import com.evvera.reader.http.services.CustomerLogService;
 import com.evvera.reader.http.services.ServiceFactory;
 import com.evvera.reader.http.services.imple.CustomerLogServiceImpl;
-import com.evvera.reader.ui.activities.BookDetailActivity;
+import com.evvera.reader.ui.book.activity.BookDetailActivity;
 import com.evvera.reader.utils.AntLog;
 import com.evvera.reader.utils.ImageLoader;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;

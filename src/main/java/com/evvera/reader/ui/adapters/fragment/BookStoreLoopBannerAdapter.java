@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evvera.reader.beans.book.BannerItemBean;
-import com.evvera.reader.ui.activities.BookDetailActivity;
+import com.evvera.reader.ui.book.activity.BookDetailActivity;
 import com.evvera.reader.utils.AntLog;
 import com.evvera.reader.utils.ImageLoader;
 import com.jude.rollviewpager.RollPagerView;

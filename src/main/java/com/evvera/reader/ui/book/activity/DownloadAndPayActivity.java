@@ -598,6 +598,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                 aMap.clear();
                 DownLoadExpandableBean bean = new DownLoadExpandableBean();
                 bean.setList(new ArrayList<BookContentsItemBean>());
+                boolean groupDownloaded = true;
                 int n = data.size();
                 for (int i = 0; i < n; i++) {
                     BookContentsItemBean templeBean = data.get(i);
@@ -609,10 +610,8 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                     // Counted as downloaded only if the file exists locally and the catalogue flag
                     // is also 1. Either one alone resets it to 0.
                     templeBean.setDownloaded(bookIdSize == 1 && templeBean.getDownloaded() == 1 ? 1 : 0);
-                    boolean groupDownloaded = false;
-
-                    if (templeBean.getDownloaded() == 1) {
-                        groupDownloaded = true;
+                    if (templeBean.getDownloaded() != 1) {
+                        groupDownloaded = false;
                     }
 
                     aMap.put(templeBean.getId(), templeBean);

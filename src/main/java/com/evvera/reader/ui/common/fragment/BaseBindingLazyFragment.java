@@ -23,9 +23,8 @@ public abstract class BaseBindingLazyFragment extends BaseLazyFragment implement
         root = initBindingLayout(inflater, container, savedInstanceState);
         initView();
         initData();
-        // forceLoad loads in onCreateView whatever the visibility, and is cleared so this runs
-        // once.
-        if(forceLoad)
+        // Loads when forced, or when the page became visible before its view existed.
+        if(forceLoad || needInit)
         {
             lazyLoadData();
             forceLoad = false;

@@ -53,8 +53,8 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
         initView();
         initData();
         // lazyLoadData runs after initView and initData, so views and data are ready when it
-        // loads.
-        if(forceLoad)
+        // loads: when forced, or when the page became visible before its view existed.
+        if(forceLoad || needInit)
         {
             lazyLoadData();
             forceLoad = false;
@@ -83,7 +83,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
             }
             else
             {
-                // The view does not exist yet; only the flag is recorded.
+                // The view does not exist yet; onCreateView loads it.
                 needInit = true;
             }
         }

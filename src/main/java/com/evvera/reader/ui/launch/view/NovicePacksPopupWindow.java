@@ -111,6 +111,7 @@ public class NovicePacksPopupWindow extends BasePopupWindow implements View.OnCl
                 activity.startActivityForResult(new Intent(activity,
                         LoginActivity.class), 1110);
                 getPopupWindow().dismiss();
+                return;
             }
             //请求是否可以领取
             obt.setText("正在领取");

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.util.AttributeSet;
 
-import com.evvera.reader.ui.uitls.StringUtils;
+import com.evvera.reader.utils.StringUtils;
 import com.evvera.reader.ui.views.bcviews.common.ReaderSettings;
 import com.evvera.reader.utils.AntLog;
 

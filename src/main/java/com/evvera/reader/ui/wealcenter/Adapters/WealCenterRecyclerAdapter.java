@@ -69,6 +69,7 @@ public class WealCenterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     = DataBindingUtil.inflate(inflate, R.layout.item_weal_center_head,parent,false);
             WealCenterHeadHolder wealCenterHeadHolder = new WealCenterHeadHolder(headBinding.getRoot());
             wealCenterHeadHolder.setHeadBinding(headBinding);
+            wealCenterHeadHolder.initListener();
             viewHolder = wealCenterHeadHolder;
         }else if(viewType == WealCenterItemType.ITEM.getType()){
             ItemWealCenterItemBinding itemBinding = DataBindingUtil.inflate(inflate, R.layout.item_weal_center_item,parent,false);

@@ -3,6 +3,7 @@ package com.evvera.reader.ui.bookstack.monthly.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Handler;
@@ -187,6 +188,7 @@ public class MonthlyPaymentActivity extends BaseBindingActivity implements UserV
 
     @Override
     public void initListener() {
+        registerReceiver(wxReciver, new IntentFilter("com.evvera.reader.wxapi.WXPayEntryActivity.payAction"));
         //支付列表点击事件
         binding.acMonthlyPaymentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -577,6 +579,7 @@ public class MonthlyPaymentActivity extends BaseBindingActivity implements UserV
         // The Huawei client is disconnected with the activity so its callbacks stop reaching a
         // destroyed screen.
         super.onDestroy();
+        unregisterReceiver(wxReciver);
         if (huaWeiClient != null) {
             huaWeiClient.disconnect();
         }

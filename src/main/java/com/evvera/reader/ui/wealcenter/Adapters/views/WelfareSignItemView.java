@@ -90,7 +90,7 @@ public class WelfareSignItemView extends LinearLayout {
     }
 
     public void setItemData(WelfareCenterSignItemBean bean){
-
+        setType(bean.getStatus() == 1 ? S_SIGED : bean.getStatus() == 2 ? S_RE_SIGIN : bean.getDay());
     }
 
     public void setType(int type) {
@@ -107,6 +107,6 @@ public class WelfareSignItemView extends LinearLayout {
         top.setBackgroundResource(typeBean.getImgRes());
 
         title.setText(typeBean.getTitle() == null ? "" : typeBean.getTitle());
-        title.setLinkTextColor(typeBean.getTextColorRes());
+        title.setTextColor(getResources().getColor(typeBean.getTextColorRes()));
     }
 }

@@ -1,0 +1,4 @@
+package com.evvera.reader.ui.widget.adapter;
+
+public class RechargeGrideVieBean {
+}
