@@ -1,6 +1,7 @@
 package com.evvera.reader;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): the host's part only. Starts the stub server, launches the manifest's launcher
- * activity, follows each activity the app starts, and shows every screen: its visible text on stdout and a PNG
+ * activity, follows each activity the app starts (and starts the services it asks for), and shows every screen: its visible text on stdout and a PNG
  * under target/screens/. -Dtaps=id,id,... are a person's taps, by view id name, on whatever screen is showing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,12 @@ public class StartApp {
     /** Lets the app run, shows the screen, and moves on to each activity it starts. */
     private Activity follow(Activity activity) throws Exception {
         while (true) {
-            settle();
+            settle(activity);
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) return activity;
@@ -66,11 +73,13 @@ public class StartApp {
         }
     }
 
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper while the app's network calls and timers finish, up to about 5 s of real time. */
+    private void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
+            Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void show(Activity activity) throws Exception {

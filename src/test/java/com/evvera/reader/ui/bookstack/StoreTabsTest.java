@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.evvera.reader.http.services.imple.FeatureUrlServiceImp;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.book.activity.BookDetailActivity;
 import com.evvera.reader.ui.bookstack.main.fragment.BookStacksFragment;
+import com.evvera.reader.ui.bookstack.monthly.activity.MonthlyActivity;
+import com.evvera.reader.ui.bookstack.monthly.activity.MonthlyBookStackActivity;
 import com.evvera.reader.ui.common.MultiStyleRecycleViewType;
 import com.evvera.reader.ui.common.activity.WebViewActivity;
 import com.evvera.reader.ui.common.adapter.CustomerBaseAdapter;
@@ -134,6 +137,19 @@ public class StoreTabsTest {
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
         await(() -> rankBooks(rank).get(0) > 200);
         for (long id : rankBooks(rank)) assertTrue(id > 200);
+    }
+
+    @Test
+    public void monthlyTabShowsColumnAndLinksToVipHubAndLibrary() throws Exception {
+        final View stacks = show(new BookStacksFragment());
+        await(() -> page(stacks, 1) != null);
+        ((ViewPager) stacks.findViewById(R.id.fg_stack_viewpager)).setCurrentItem(1);
+        await(() -> ((GridView) page(stacks, 1).findViewById(R.id.fg_monthly_new_grid_view)).getCount() > 0);
+        View monthly = page(stacks, 1);
+        monthly.findViewById(R.id.fg_monthly_privilege).performClick();
+        assertEquals(MonthlyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        monthly.findViewById(R.id.fg_monthly_stacks).performClick();
+        assertEquals(MonthlyBookStackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.constant.CustomerLogTypeEnum;
 import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.services.MonitorService;
 import com.evvera.reader.services.MyPushIntentService;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.book.activity.BookDetailActivity;
@@ -88,9 +90,23 @@ public class WelfarePushLogTest {
         assertEquals(101L, book.getLongExtra("BOOK_ID", 0));
     }
 
+    private static boolean logged(String endpoint) {
+        return StubServer.logs.stream().anyMatch(log -> log.getKey().equals(endpoint));
+    }
+
     @Test
     public void startupLogReachesServer() throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        await(() -> !StubServer.logs.isEmpty());
+        await(() -> logged("log." + CustomerLogTypeEnum.START_UP.getValue()));
+    }
+
+    @Test
+    public void monitorSendsHeartbeatAndOnlineTime() throws Exception {
+        Robolectric.buildService(MonitorService.class).create();
+        await(() -> logged("log." + CustomerLogTypeEnum.HEARTBEAT.getValue()));
+        Thread.sleep(2100);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MonitorService.MONITOR_ACTION)
+                .putExtra(MonitorService.EVENT_KEY, MonitorService.EVENT_OFFLINE));
+        await(() -> logged("log." + CustomerLogTypeEnum.ONLINE_LENGTH.getValue()));
     }
 }
