@@ -113,13 +113,18 @@ public class StartJobsTest {
     }
 
     @Test
-    public void newerServerVersionShowsUpdateDialog() throws Exception {
+    public void newerServerVersionShowsUpdateDialogAndInstallsCheckedDownload() throws Exception {
         ServiceFactory.getInstance(CustomerServiceImpl.class).saveGender(1);
-        splash();
+        final Activity main = splash();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("春暖阅读1.1.0版本更新", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        new java.io.File(com.evvera.reader.utils.AppUtil.getSDPath(), "bcReader.apk").delete();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.btn_update).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(main).getNextStartedActivity().getType());
     }
 
     @Test
