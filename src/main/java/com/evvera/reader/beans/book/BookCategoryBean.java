@@ -27,4 +27,8 @@ public class BookCategoryBean implements Serializable {
     public Integer getCount() {
         return count;
     }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
 }

@@ -6,7 +6,17 @@ import java.util.List;
 
 public class CategoryThirdResponse {
 
+    private Long id;
+    private String name;
     private List<BookCategoryBean> list;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public List<BookCategoryBean> getList() {
         return list;

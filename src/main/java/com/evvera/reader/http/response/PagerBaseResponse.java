@@ -25,6 +25,10 @@ public class PagerBaseResponse<T> {
         return list;
     }
 
+    public void setList(List<T> list) {
+        this.list = list;
+    }
+
     public T getDatas() {
         return datas;
     }

@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import com.evvera.reader.R;
 import com.evvera.reader.beans.book.BookCategoryBean;
 import com.evvera.reader.beans.book.BookInfoBean;
-import com.evvera.reader.http.common.MyObserver;
-import com.evvera.reader.http.common.RetrofitClient;
+import com.evvera.reader.core.http.MyObserver;
+import com.evvera.reader.core.http.RetrofitClient;
 import com.evvera.reader.http.requests.BookStatckItemRequest;
 import com.evvera.reader.http.response.BaseResponse;
 import com.evvera.reader.http.response.PagerBaseResponse;
 import com.evvera.reader.http.services.BookStacksService;
-import com.evvera.reader.ui.adapters.fragment.CategoryItemRecycleAdapter;
-import com.evvera.reader.ui.base.BaseLazyFragment;
+import com.evvera.reader.ui.category.adapter.CategoryItemRecycleAdapter;
+import com.evvera.reader.ui.common.fragment.BaseLazyFragment;
 import com.evvera.reader.utils.AntLog;
 
 import io.reactivex.Observer;
@@ -215,7 +215,7 @@ public class CategoryItemFragment extends BaseLazyFragment implements View.OnCli
   @Override
   public void loadMore() {
     // More pages are loaded only after a first page with paging fields has arrived.
-    if (myResponse == null || myResponse.getData() == null || myResponse.getData().getPageCount() == null || myResponse.getData().getPageNo() == null)
+    if (myResponse == null || myResponse.getData() == null)
       return;
     int pageIndex = myResponse.getData().getPageNo();
     int pageCount = myResponse.getData().getPageCount();

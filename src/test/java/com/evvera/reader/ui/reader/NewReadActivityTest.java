@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.beans.dbmodel.BookAutoBuyModel;
 import com.evvera.reader.beans.dbmodel.BookshelfModel;
 import com.evvera.reader.beans.gen.BookshelfModelDao;
 import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
+import com.evvera.reader.http.services.ServiceFactory;
+import com.evvera.reader.http.services.imple.BookAutoBuyServiceImpl;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.authorization.activity.LoginActivity;
 import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
@@ -28,6 +34,7 @@ import com.evvera.reader.utils.SDCardUtils;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,9 +63,17 @@ public class NewReadActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (reader != null) reader.destroy();
+        dropFactory();
         StubServer.stop();
+    }
+
+    // As after a restart: the next reader builds the factory anew from Config.
+    private static void dropFactory() throws Exception {
+        Field p = MyPageFactory.class.getDeclaredField("pageFactory");
+        p.setAccessible(true);
+        p.set(null, null);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -155,5 +170,39 @@ public class NewReadActivityTest {
         assertEquals(Long.valueOf(101001L), saved.getCcid());
         assertEquals(Integer.valueOf((int) begin), saved.getPosition());
         assertTrue(Float.parseFloat(saved.getProgress()) > 0);
+    }
+
+    @Test
+    public void settingsKeptInConfigApplyOnReopening() throws Exception {
+        NewReadActivity a = open(null).get();
+        float size = f().getFontSize();
+        tap(a, a.findViewById(R.id.ac_new_read_page).getWidth() / 2f, 100);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ac_new_read_menu).getVisibility());
+        a.findViewById(R.id.ac_new_read_menu_font_plus).performClick();
+        ((RadioGroup) a.findViewById(R.id.ac_new_read_menu_typeface)).getChildAt(1).performClick();
+        ((RadioGroup) a.findViewById(R.id.ac_new_read_menu_bg)).getChildAt(2).performClick();
+        a.findViewById(R.id.ac_new_read_menu_night).performClick();
+        reader.destroy();
+        dropFactory();
+        NewReadActivity b = open(null).get();
+        assertTrue(f().getFontSize() > size);
+        assertEquals(Typeface.SERIF, f().mPaint.getTypeface());
+        assertEquals(Color.rgb(128, 128, 128), f().getTextColor());
+        b.findViewById(R.id.ac_new_read_menu_night).performClick();
+        assertEquals(b.getResources().getColor(R.color.read_font_2), f().getTextColor());
+    }
+
+    @Test
+    public void autoBuyReadsNextLockedChapterWhole() throws Exception {
+        signIn(true);
+        BookAutoBuyModel auto = new BookAutoBuyModel();
+        auto.setId(101L);
+        auto.setAutoBuy(true);
+        ServiceFactory.getInstance(BookAutoBuyServiceImpl.class).add(auto);
+        NewReadActivity a = open(101005L).get();
+        await(() -> a.userBalance != null && a.userBalance.getBalance() < 600);
+        for (int i = 0; i < 20 && f().getCurrentPage().getCache().getIndex() == 4; i++) next(a);
+        await(() -> "第6章 风云再起".equals(f().getCurrentPage().getTitle()) && f().getBookUtils().getPagesSize() > 1);
+        assertNull(f().readerStatus.btnRect);
     }
 }
