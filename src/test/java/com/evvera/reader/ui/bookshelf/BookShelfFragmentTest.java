@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.bookshelf;
 
+import static com.evvera.reader.TestSupport.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,19 +74,11 @@ public class BookShelfFragmentTest {
         StubServer.stop();
     }
 
-    private void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
-
     private void open() throws Exception {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = new BookShelfFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        until(() -> grid().getCount() > 0 || fragment.getView().findViewById(R.id.emptyDataLayout).isShown());
+        await(() -> grid().getCount() > 0 || fragment.getView().findViewById(R.id.emptyDataLayout).isShown());
     }
 
     private String call(String ep, Object req) throws Exception {
@@ -95,7 +88,7 @@ public class BookShelfFragmentTest {
             public void onNext(ResponseBody b) { try { out.set(b.string()); } catch (IOException e) { out.set(""); } }
             public void onComplete() { }
         });
-        until(() -> out.get() != null);
+        await(() -> out.get() != null);
         return out.get();
     }
 
@@ -160,7 +153,7 @@ public class BookShelfFragmentTest {
             dao.update(m);
         }
         fragment.onRefresh();
-        until(() -> "2本书籍有更新".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "2本书籍有更新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, dao.load(101L).getUpdateChapterCount());
         assertEquals(6, dao.load(201L).getUpdateChapterCount());
     }

@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.bookstack;
 
+import static com.evvera.reader.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,14 +68,6 @@ public class StoreTabsTest {
     private View show(Fragment f) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f.getView();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static List<String> titles(RecyclerView rv) {

@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.category;
 
+import static com.evvera.reader.TestSupport.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,14 +60,6 @@ public class CategoryAndSearchTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static List<Long> ids(Activity a, int listId) {

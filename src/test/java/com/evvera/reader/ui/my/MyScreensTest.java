@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.my;
 
+import static com.evvera.reader.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,14 +60,6 @@ public class MyScreensTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static String call(String ep, String json) throws Exception {

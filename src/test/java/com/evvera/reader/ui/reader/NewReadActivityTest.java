@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.reader;
 
+import static com.evvera.reader.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,14 +75,6 @@ public class NewReadActivityTest {
         Field p = MyPageFactory.class.getDeclaredField("pageFactory");
         p.setAccessible(true);
         p.set(null, null);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static void signIn(boolean credit) throws Exception {

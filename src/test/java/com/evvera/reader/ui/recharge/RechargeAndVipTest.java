@@ -1,5 +1,6 @@
 package com.evvera.reader.ui.recharge;
 
+import static com.evvera.reader.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,14 +54,6 @@ public class RechargeAndVipTest {
     @After
     public void tearDown() {
         StubServer.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private static String get(String ep) throws Exception {
