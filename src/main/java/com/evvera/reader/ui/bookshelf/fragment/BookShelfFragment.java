@@ -416,8 +416,7 @@ public class BookShelfFragment extends BaseFragment
                 break;
             case BUILD_TYPE_SORT:
                 // This sorts bookInfoBeanList itself, so the old tempBooks view is replaced below.
-                // Outside edit mode the placeholder is still in the list and is sorted with both
-                // its times treated as 0.
+                // The placeholder is taken out first and put back at the end outside edit mode.
                 bookInfoBeanList.remove(lastItem);
                 if (bookInfoBeanList.isEmpty()) break;
                 Collections.sort(bookInfoBeanList, new Comparator<BookshelfModel>() {

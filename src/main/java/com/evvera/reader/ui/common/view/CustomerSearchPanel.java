@@ -430,7 +430,7 @@ public class CustomerSearchPanel extends FrameLayout {
         // Inserts an entry with id 0 labelled "全部" at the front of the subcategory list, unless
         // the first entry already has id 0. That check keeps a second setData with the same
         // response from adding a second copy. Radio index 0 then maps to id 0.
-        if ((data.getSubcategory() != null) && !data.getSubcategory().isEmpty() && (data.getSubcategory().get(0)).getId() != 0L) {
+        if ((data.getSubcategory() != null) && (data.getSubcategory().get(0)).getId() != 0L) {
             new SearchItemBean();
             data.getSubcategory().add(0, new SearchItemBean(0L, "全部", null));
         }

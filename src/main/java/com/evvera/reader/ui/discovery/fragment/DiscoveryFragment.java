@@ -100,8 +100,8 @@ public class DiscoveryFragment extends BaseBindingFragment implements SwipeRefre
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Requests only while currentPage is below the server's page count. Otherwise the
-                // footer switches to its no-more state.
+                // currentPage is the next page to fetch: it is requested while it is within the
+                // server's page count. Otherwise the footer switches to its no-more state.
                 if (currentPage<=totalPage){
                     requestData();
                 }else {
