@@ -2,43 +2,51 @@ package com.evvera.reader.utils;
 
 public class StringUtils {
 
-    public static boolean isEmpty(String str) {
-        return str == null || str.trim().length() == 0;
-    }
 
-    public static boolean isEmpety(String str) {
-        return isEmpty(str);
-    }
+	/**
+	 * Strips all whitespace, including line breaks; returns null for null or empty input.
+	 */
+	public static String getPlanText(String s) {
+		if(isEmpty(s)) return null;
+		return s.replaceAll("\\s|\\r*|\\n*","");
+	}
 
-    /**
-     * Word count as shown on a book: under 10000 "n字", else "x.x万字".
-     */
-    public static String allWordsFormat(Integer words) {
-        if (words == null) {
-            return "";
-        }
-        if (words < 10000) {
-            return words + "字";
-        }
-        return String.format(java.util.Locale.US, "%.1f万字", words / 10000f);
-    }
+	public static boolean isEmpty(String s) {
+		return s == null || s.equals("");
+	}
 
-    /**
-     * Plain text of an HTML fragment: tags dropped, common entities decoded, trimmed.
-     */
-    public static String getPlanText(String html) {
-        if (html == null) {
-            return null;
-        }
-        return html.replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("<[^>]*>", "")
-                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
-                .replace("&quot;", "\"").replace("&amp;", "&").trim();
-    }
+	public static boolean isEmpety(String s) {
+		return isEmpty(s);
+	}
 
-    /**
-     * Removes all whitespace, full-width spaces included.
-     */
-    public static String replaceSpace(String str) {
-        return str == null ? null : str.replaceAll("[\\s\u3000]+", "");
-    }
+	/**
+	 * Removes all whitespace, full-width spaces included.
+	 */
+	public static String replaceSpace(String s) {
+		return s == null ? null : s.replaceAll("[\\s\u3000]", "");
+	}
+
+	public static String allWordsFormat(Integer allWords)
+	{
+		if(null == allWords || allWords == 0)
+		{
+			return "0万字";
+		}
+		else
+		{
+            //集合大于1万字
+            if(allWords > 10000)
+            {
+                int newAllWords = allWords/10000;
+                return newAllWords + "万字";
+            }
+            else  //集合小于1万字
+            {
+                // Integer division truncates, so anything under 1000 shows "0千字".
+                int newAllWords = allWords/1000;
+                return newAllWords+"千字";
+            }
+		}
+	}
+
 }

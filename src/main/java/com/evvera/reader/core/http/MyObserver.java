@@ -19,7 +19,8 @@ import java.net.UnknownHostException;
 import retrofit2.HttpException;
 
 /**
- * 网络请求观察者，统一处理常见错误；START_LOGIN 且有 context 时打开登录页
+ * Base observer that turns common network failures into toasts; subclasses supply onNext,
+ * onComplete and the context used to open the login screen.
  */
 public abstract class MyObserver<T> implements Observer<T> {
 
@@ -32,19 +33,26 @@ public abstract class MyObserver<T> implements Observer<T> {
     @Override
     public void onError(@NonNull Throwable e) {
         if (e instanceof AuthenticationException) {
-            if (((AuthenticationException) e).getType() == AuthenticationException.Type.START_LOGIN) {
+            AuthenticationException ex = (AuthenticationException) e;
+            if (ex.getType() == AuthenticationException.Type.START_LOGIN) {
                 Context cxt = getCxt();
+                // A null context, such as NoCallBackObserver returns, skips opening the login
+                // screen for START_LOGIN; the error is still logged.
                 if (cxt != null) {
-                    cxt.startActivity(new Intent(cxt, LoginActivity.class));
+                    Intent intent = new Intent(cxt, LoginActivity.class);
+                    cxt.startActivity(intent);
                 }
             }
-        } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
+        } else if (e instanceof ConnectException) {
             AntToast.show("网络异常,请稍后再试");
         } else if (e instanceof SocketTimeoutException) {
             AntToast.show("请求超时,请检查您的网络");
         } else if (e instanceof HttpException) {
             AntToast.show("服务器异常,请稍后再试");
+        } else if (e instanceof UnknownHostException) {
+            AntToast.show("网络异常,请稍后再试");
         }
+        // Every error is logged, including types that show no toast.
         AntLog.e("Http ERROR:" + e);
     }
 }

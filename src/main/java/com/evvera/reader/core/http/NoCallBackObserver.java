@@ -21,6 +21,8 @@ public class NoCallBackObserver extends MyObserver<ResponseBody> {
 
     @Override
     public Context getCxt() {
+        // Returning null means a START_LOGIN failure never opens the login screen for these
+        // requests.
         return null;
     }
 }
