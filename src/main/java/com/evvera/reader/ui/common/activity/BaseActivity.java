@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.evvera.reader.R;
 import com.evvera.reader.core.interfaces.BaseInterface;
 import com.evvera.reader.http.services.CustomerLogService;
 import com.evvera.reader.http.services.ServiceFactory;
@@ -46,6 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
     public void initToolbar() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

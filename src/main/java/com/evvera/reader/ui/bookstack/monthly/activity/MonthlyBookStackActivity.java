@@ -56,8 +56,8 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
     @Override
     public void initLayout() {
         binding = (AcMonthlyBookStoreBinding) DataBindingUtil.setContentView(this, R.layout.ac_monthly_book_store);
-        setSupportActionBar(binding.appToolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mToolbar = binding.appToolbar;
+        initToolbar();
         prestener = new BookStatckPresenter();
         binding.setPresenter(prestener);
     }
