@@ -26,7 +26,6 @@ import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
 import com.evvera.reader.http.requests.BookshelfAddRequest;
 import com.evvera.reader.http.requests.LoginRequest;
-import com.evvera.reader.http.services.ServiceFactory;
 import com.evvera.reader.stub.StubServer;
 import com.evvera.reader.ui.bookshelf.fragment.BookShelfFragment;
 import com.evvera.reader.ui.reader.uis.activities.NewReadActivity;
@@ -34,10 +33,8 @@ import com.evvera.reader.utils.GsonUtils;
 import com.evvera.reader.utils.MySharedPreferencesUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,9 +59,6 @@ public class BookShelfFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = ServiceFactory.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
         RetrofitClient.setBaseUrl(StubServer.start());
         dao = MyApplication.getDaoSession().getBookshelfModelDao();
     }
