@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvera.reader.core.http.RetrofitClient;
@@ -25,13 +26,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): the host's part only. Starts the stub server, launches the manifest's launcher
- * activity, follows each activity the app starts (and starts the services it asks for), and shows every screen: its visible text on stdout and a PNG
- * under target/screens/. -Dtaps=id,id,... are a person's taps, by view id name, on whatever screen is showing.
+ * activity, follows each activity the app starts (and starts the services it asks for), goes back to the caller of one that
+ * finishes (with its result), and shows every screen with the popup showing over it: its visible text on stdout and a PNG
+ * under target/screens/. -Dtaps=id,id,... are a person's taps, by view id name, on whatever screen or popup is showing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,13 +44,19 @@ public class StartApp {
 
     private int shown;
 
+    /** The screens under the showing one, and the request code each started the next with (-1: wants no result). */
+    private final Deque<Activity> back = new ArrayDeque<>();
+    private final Deque<Integer> requests = new ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
         RetrofitClient.setBaseUrl(StubServer.start());
         Activity activity = follow(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
-            View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+            int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+            PopupWindow popup = popup();
+            View view = popup != null && popup.getContentView().findViewById(id) != null ? popup.getContentView().findViewById(id) : activity.findViewById(id);
             System.out.println(">> tap " + tap + (view == null ? " (not on this screen)" : ""));
             if (view != null) {
                 view.performClick();
@@ -67,7 +77,20 @@ public class StartApp {
             }
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && activity.isFinishing() && !back.isEmpty()) {
+                Activity caller = back.pop();
+                if (requests.pop() >= 0) {
+                    shadowOf(caller).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                activity = caller;
+                continue;
+            }
             if (next == null) return activity;
+            int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+            if (!activity.isFinishing()) {
+                back.push(activity);
+                requests.push(request);
+            }
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
@@ -86,15 +109,31 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collect(root, text);
+        PopupWindow popup = popup();
+        if (popup != null) {
+            text.append("  -- popup --\n");
+            collect(popup.getContentView(), text);
+        }
         System.out.println("== Screen " + (++shown) + ": " + activity.getClass().getSimpleName() + "\n" + text);
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (popup != null) {
+            View content = popup.getContentView();
+            canvas.translate((root.getWidth() - content.getWidth()) / 2f, (root.getHeight() - content.getHeight()) / 2f);
+            content.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, shown + "-" + activity.getClass().getSimpleName() + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private void collect(View view, StringBuilder text) {

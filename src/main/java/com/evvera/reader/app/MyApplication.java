@@ -22,8 +22,8 @@ public class MyApplication extends Application {
 
     public static Gson gson = new Gson();
 
-    /** Set after a new user logs in, so the main screen offers the new-user gift. */
-    public static boolean novioceTag = false;
+    /** While set, the main screen offers the new-user gift; closing the popup clears it, a sign-in sets it again. */
+    public static boolean novioceTag = true;
 
     /** True while TokenAuthenticator is refreshing the token. */
     public static volatile boolean refreshTokenGetting = false;

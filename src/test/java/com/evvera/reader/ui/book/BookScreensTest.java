@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.evvera.reader.R;
 import com.evvera.reader.app.MyApplication;
+import com.evvera.reader.beans.book.BookContentsItemBean;
 import com.evvera.reader.beans.book.TokenInfoBean;
 import com.evvera.reader.beans.book.UserInfoBean;
 import com.evvera.reader.beans.dbmodel.BookContentsItemModel;
+import com.evvera.reader.beans.dbmodel.ReadHistoryModel;
 import com.evvera.reader.common.UserCommon;
 import com.evvera.reader.core.http.MyObserver;
 import com.evvera.reader.core.http.RetrofitClient;
@@ -95,6 +97,7 @@ public class BookScreensTest {
 
     @Test
     public void bookPageShowsInfoAndBothLists() throws Exception {
+        MyApplication.getDaoSession().getReadHistoryModelDao().insert(new ReadHistoryModel(101L, null, null, null, null, 101005L, null, 0, 5, 12, null, 0L, 0L));
         BookDetailActivity a = open(BookDetailActivity.class, "BOOK_ID", 101L);
         final GridView hot = a.findViewById(R.id.hotBookGridView), author = a.findViewById(R.id.authorsBookGridView);
         await(() -> hot.getCount() == 4 && author.getCount() == 1);
@@ -103,7 +106,8 @@ public class BookScreensTest {
         assertEquals("山河志8", text(hot.getAdapter().getView(0, null, hot), R.id.ac_book_detail_item_title));
         assertEquals("万古神帝", text(author.getAdapter().getView(0, null, author), R.id.ac_book_detail_item_title));
         a.findViewById(R.id.bookContents).performClick();
-        assertEquals(BookContentsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        final ListView contents = Robolectric.buildActivity(BookContentsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().findViewById(R.id.fg_book_content_listview);
+        await(() -> contents.getAdapter().getCount() == 13 && ((BookContentsItemBean) contents.getAdapter().getItem(5)).isSelected());
     }
 
     @Test

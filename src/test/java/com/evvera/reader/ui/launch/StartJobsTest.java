@@ -53,7 +53,6 @@ public class StartJobsTest {
     public void setUp() throws Exception {
         RetrofitClient.setBaseUrl(StubServer.start());
         Setting.versionInfoBean = null;
-        MyApplication.novioceTag = false;
     }
 
     @After
@@ -128,16 +127,19 @@ public class StartJobsTest {
     }
 
     @Test
-    public void giftPopupClaimsOnceThenRefuses() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.ac_login_weixin_login).performClick();
-        await(() -> login.isFinishing());
+    public void guestGiftPopupSignsInThenClaimsOnceThenRefuses() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         final PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         pop.getContentView().findViewById(R.id.pop_novice_obt).performClick();
-        await(() -> !pop.isShowing());
+        final Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.ac_login_weixin_login).performClick();
+        await(() -> login.isFinishing());
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        await(() -> !pop.isShowing() && shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("恭喜您领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MonthlyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         final NovicePacksPopupWindow again = new NovicePacksPopupWindow(main);

@@ -43,8 +43,7 @@ public class BookContentsActivity extends BaseBindingActivity implements View.On
     @Override
     public void initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.ac_book_content_layout);
-        // Both extras fall back to 0 when absent. BookDetailActivity only puts book_id, so a
-        // launch from there always passes chapterId 0 to the fragment.
+        // Both extras fall back to 0 when absent; a chapter id of 0 marks no chapter.
         bookId = getIntent().getLongExtra(BOOK_ID, 0L);
         chapterId = getIntent().getLongExtra(BOOK_CHAPTER_ID, 0L);
     }

@@ -328,11 +328,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.bookContents:
-                // Only book_id is passed, so the contents page receives chapter id 0.
+                // The contents page marks the chapter that 开始阅读 would resume at (0 when there is none).
                 if (bookInfoBean != null && bookInfoBean.getCbid() != null) {
                     BookReaderFactory.setBookInfoBean(bookInfoBean);
                     Intent bookContentsIntent = new Intent(this, BookContentsActivity.class);
                     bookContentsIntent.putExtra("book_id", bookInfoBean.getCbid());
+                    bookContentsIntent.putExtra(BookContentsActivity.BOOK_CHAPTER_ID, readerIntent().getLongExtra("bookChapter", 0L));
                     startActivity(bookContentsIntent);
                 }
                 break;
@@ -349,7 +350,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 startActivity(downLoadIntent);
                 break;
             case R.id.btnReader:
-                pretreatment2Reader();
+                startActivity(readerIntent());
                 break;
             case R.id.btnAdd:
                 if (!existBookshelf) {
@@ -384,7 +385,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      * the bookshelf entry, then the server's readHistory. If none applies, only the book id is
      * sent. cbid must be non-null, because it is unboxed into a long.
      */
-    private void pretreatment2Reader() {
+    private Intent readerIntent() {
         long bookid = bookInfoBean.getCbid();
         BookReaderFactory.setBookInfoBean(bookInfoBean);
         Intent readerIntent = new Intent(this, NewReadActivity.class);
@@ -404,7 +405,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             readerIntent.putExtra("bookChapter", bookInfoBean.getReadHistory().getCcid());
             readerIntent.putExtra("bookPosition", bookInfoBean.getReadHistory().getPosition());
         }
-        startActivity(readerIntent);
+        return readerIntent;
 
     }
 
