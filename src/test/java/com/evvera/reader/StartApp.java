@@ -56,7 +56,8 @@ public class StartApp {
             if (tap.isEmpty()) continue;
             int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
             PopupWindow popup = popup();
-            View view = popup != null && popup.getContentView().findViewById(id) != null ? popup.getContentView().findViewById(id) : activity.findViewById(id);
+            View view = popup == null ? null : popup.getContentView().findViewById(id);
+            if (view == null) view = activity.findViewById(id);
             System.out.println(">> tap " + tap + (view == null ? " (not on this screen)" : ""));
             if (view != null) {
                 view.performClick();
