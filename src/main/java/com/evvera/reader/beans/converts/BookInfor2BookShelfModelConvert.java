@@ -22,8 +22,8 @@ public class BookInfor2BookShelfModelConvert {
             infoBean.setAllWords(bean.getCount());
             infoBean.setAuthorName(bean.getAuthorName());
             infoBean.setCategoryName(bean.getCategoryName());
-            // The shelf model's ccid is written into the info bean's cbid.
-            infoBean.setCbid(bean.getCcid());
+            // The shelf model's id holds the book's cbid, so it is written into the info bean's cbid.
+            infoBean.setCbid(bean.getId());
         }
         return infoBean;
     }
