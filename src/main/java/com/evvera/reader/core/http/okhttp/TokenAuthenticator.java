@@ -9,6 +9,7 @@ import com.evvera.reader.http.services.LoginService;
 import com.evvera.reader.utils.AntLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -53,6 +54,7 @@ public class TokenAuthenticator implements Authenticator {
                 } else {
                     AntLog.e(TAG, "Thread:" + android.os.Process.myTid() + " 获取 new token...");
                     MyApplication.refreshTokenGetting = true;
+                    try {
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(MyOkHttpBuilder.getOkHttpClient())
                             .baseUrl(com.evvera.reader.core.http.RetrofitClient.getBaseUrl())
@@ -72,13 +74,18 @@ public class TokenAuthenticator implements Authenticator {
                     }
                     TokenInfoBean token;
                     BaseResponse<TokenInfoBean> loginRes = retResponse.body();
+                    if (loginRes == null || loginRes.getData() == null || loginRes.getData().getToken() == null) {
+                        throw new IOException("access token 获取失败");
+                    }
                     token = loginRes.getData();
                     newToken = token.getToken();
                     AntLog.e("access token 获取成功");
                     // Storing the new token releases the threads in waitNewToken, which poll until
                     // the stored token differs from oldToken.
                     UserCommon.setTokenInfo(MyApplication.getContext(), loginRes.getData());
-                    MyApplication.refreshTokenGetting = false;
+                    } finally {
+                        MyApplication.refreshTokenGetting = false;
+                    }
                 }
             }
         }
@@ -91,7 +98,7 @@ public class TokenAuthenticator implements Authenticator {
 
     /**
      * Polls the stored token every 10 ms until it differs from oldToken. Throws if the token info
-     * becomes null while waiting.
+     * becomes null while waiting or the refresh ends without a new token.
      */
     private String waitNewToken(String oldToken) throws IOException {
         AntLog.e(TAG, "Thread:" + android.os.Process.myTid() + " 等待 new token...");
@@ -104,10 +111,18 @@ public class TokenAuthenticator implements Authenticator {
                 String newToken = tokenInfo.getToken();
                 return newToken;
             }
+            if (!MyApplication.refreshTokenGetting) {
+                tokenInfo = UserCommon.getTokenInfo();
+                if (tokenInfo != null && !oldToken.equals(tokenInfo.getToken())) {
+                    return tokenInfo.getToken();
+                }
+                throw new IOException("access token 获取失败");
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("等待 new token 被中断");
             }
         }
     }
