@@ -66,7 +66,7 @@ public class BookReaderFactory {
             AntToast.show("没有前一张数据了");
             return null;
         }
-        index = getBookContentsResponse().getList().get(++endIndex);
+        index = getBookContentsResponse().getList().get(endIndex);
         return index;
     }
     public Integer getEndIndex() {
