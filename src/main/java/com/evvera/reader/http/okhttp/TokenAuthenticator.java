@@ -54,6 +54,7 @@ public class TokenAuthenticator implements Authenticator {
                     // Set before the blocking refresh so threads arriving meanwhile take the
                     // waiting path.
                     MyApplication.refreshTokenGetting = true;
+                    try {
                     Retrofit retrofit = new Retrofit.Builder()
                             .client(MyOkHttpBuilder.getOkHttpClient())
                             .baseUrl("https://api.reader.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
@@ -76,6 +77,9 @@ public class TokenAuthenticator implements Authenticator {
                         // context.
                         throw new AuthenticationException("Refresh token 无效！请重新登录", AuthenticationException.Type.START_LOGIN);
                     }
+                    } finally {
+                        MyApplication.refreshTokenGetting = false;
+                    }
                 }
             }
         }
@@ -87,12 +91,13 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     /**
-     * Polls every 10 ms until the stored token differs from oldToken. An interrupt only ends the
-     * current sleep early.
+     * Polls every 10 ms until the stored token differs from oldToken, or fails once the refresh
+     * has ended without changing it. An interrupt only ends the current sleep early.
      */
     private String waitNewToken(String oldToken) throws IOException {
         AntLog.e(TAG, "Thread:" + android.os.Process.myTid() + " 等待 new token...");
         while (true) {
+            boolean refreshing = MyApplication.refreshTokenGetting;
             TokenInfoBean tokenBean = UserCommon.getTokenInfo();
             // A null bean means the user is logged out, so waiting ends with an error.
             if (tokenBean == null) {
@@ -100,6 +105,9 @@ public class TokenAuthenticator implements Authenticator {
             }
             if (!oldToken.equals(tokenBean.getToken())) {
                 return tokenBean.getToken();
+            }
+            if (!refreshing) {
+                throw new IOException("access token 刷新失败");
             }
             try {
                 Thread.sleep(10);
