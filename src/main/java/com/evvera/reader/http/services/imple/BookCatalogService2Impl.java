@@ -154,12 +154,16 @@ public class BookCatalogService2Impl {
                             handData(strData,bookId,isUpData,count>0,listener);
                         } catch (IOException e) {
                             AntLog.e(TAG,e.getMessage());
+                            if(listener!=null)
+                                listener.error();
                         }
                     }
                 }
                 @Override
                 public void onError(@NonNull Throwable e) {
                     AntLog.e(TAG,e.getMessage());
+                    if(listener!=null)
+                        listener.error();
                 }
 
                 @Override
