@@ -327,6 +327,9 @@ public class BookChapterService2Impl {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.error();
+                            }
                         }
                     }
                 }
@@ -373,12 +376,14 @@ public class BookChapterService2Impl {
                             e1.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         } finally {
                             if (OutputStreamWriter != null) {
                                 try {
                                     OutputStreamWriter.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    file.delete();
                                 }
                             }
 
