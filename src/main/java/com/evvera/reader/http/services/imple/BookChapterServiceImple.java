@@ -100,8 +100,8 @@ public class BookChapterServiceImple {
 
     /**
      * Reads the whole cached file on the io scheduler and parses it on the main thread. If the
-     * file is missing or empty, or its content fails to parse, this ends without calling the
-     * listener at all. Only a parsed response with null data reaches listener.error().
+     * file is missing or empty, this ends without calling the listener at all. Content that fails
+     * to parse or holds no data removes the file and reaches listener.error().
      */
     private void sdcardData(final File file, final ImpServiceDataListener<BookChapterBean> listener) {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -142,6 +142,7 @@ public class BookChapterServiceImple {
                                     setBookChapterBean(chapterBean);
                                     listener.getData(getBookChapterBean());
                                 } else {
+                                    file.delete();
                                     listener.error();
                                 }
                             } catch (Exception e) {
@@ -192,6 +193,7 @@ public class BookChapterServiceImple {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    listener.error();
                                 }
                             }
                         }
