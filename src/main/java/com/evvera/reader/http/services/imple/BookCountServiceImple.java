@@ -46,10 +46,10 @@ public class BookCountServiceImple  {
 
     //获取目录,内存->网络->sdcard
     public void getContentsData(Context context, final Long bookId, final ImpServiceDataListener<BookContentsResponse> listener) {
-        // A null bookId or listener makes this a no-op. A catalog already held in memory is
-        // returned directly; the network or the card is consulted only when memory is empty.
+        // A null bookId or listener makes this a no-op. A catalog already held in memory for this
+        // bookId is returned directly; otherwise the network or the card is consulted.
         if (bookId != null && listener != null) {
-            if (BookReaderFactory.getBookContentsResponse() != null) {
+            if (BookReaderFactory.getBookContentsResponse() != null && bookId.equals(BookReaderFactory.getBookContentsResponse().getId())) {
                 AntLog.i("memary data");
                 listener.getData(BookReaderFactory.getBookContentsResponse());
             } else {
@@ -97,7 +97,8 @@ public class BookCountServiceImple  {
     }
 
     /**
-     * A missing or empty file ends without emitting, so the listener gets neither data nor error.
+     * An empty file ends without emitting, so the listener gets neither data nor error; a missing
+     * or unreadable file reaches listener.error().
      */
     private void getFromSDCard(final File file, final Long bookId, final ImpServiceDataListener<BookContentsResponse> listener) {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -114,6 +115,7 @@ public class BookCountServiceImple  {
                     e.onComplete();
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    e.onError(e1);
                 } finally {
                     if (fileInputStream != null) {
                         fileInputStream.close();
@@ -136,7 +138,7 @@ public class BookCountServiceImple  {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        listener.error();
                     }
 
                     @Override
@@ -148,7 +150,7 @@ public class BookCountServiceImple  {
 
 
     /**
-     * Runs on its own thread. An existing file is kept as is, so the first catalog saved for a
+     * Runs on its own thread. An existing file is overwritten, so the latest catalog saved for a
      * book is what the offline path later reads.
      */
     public void saveToSDCard(final String data, final Long bookId) {
@@ -157,7 +159,7 @@ public class BookCountServiceImple  {
                 public void run() {
                     String path = SDCardUtils.getAbsPathName(bookId.toString(), bookId.toString());
                     File file = new File(path);
-                    if (!file.exists()) {
+                    {
                         FileOutputStream outputStream = null;
                         try {
                             outputStream = new FileOutputStream(file);
@@ -207,13 +209,14 @@ public class BookCountServiceImple  {
                             if (responseBody != null) {
                                 try {
                                     String strData = responseBody.string();
-                                    handleData(strData, bookId, listener);
-                                    // The raw response is saved whenever the string is non-empty,
-                                    // even if handleData found no data. The offline path parses it
-                                    // the same way.
-                                    saveToSDCard(strData,bookId);
+                                    // The raw response is saved only when it has data. The offline
+                                    // path parses it the same way.
+                                    if (handleData(strData, bookId, listener)) {
+                                        saveToSDCard(strData, bookId);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    listener.error();
                                 }
 
                             }
@@ -227,6 +230,7 @@ public class BookCountServiceImple  {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
+                            listener.error();
                         }
                     });
         }
@@ -237,9 +241,9 @@ public class BookCountServiceImple  {
      * the first part's list in order, so the first becomes the full catalog. For example, parts of
      * 10, 10 and 5 items leave 25 in the first. Every part needs a non-null list. The merged
      * catalog is tagged with bookId and stored in memory before the listener is called; null or
-     * empty data goes to listener.error().
+     * empty data goes to listener.error(). Returns whether the catalog was delivered.
      */
-    private void handleData(String strData, Long bookId, ImpServiceDataListener<BookContentsResponse> listener) {
+    private boolean handleData(String strData, Long bookId, ImpServiceDataListener<BookContentsResponse> listener) {
         BaseResponse<List<BookContentsResponse>> listBaseResponse = GsonUtils.fromJsonList(strData, BookContentsResponse.class);
         if (listBaseResponse != null && listBaseResponse.getData() != null && !listBaseResponse.getData().isEmpty()) {
             int n = listBaseResponse.getData().size();
@@ -250,9 +254,11 @@ public class BookCountServiceImple  {
             bookContentsResponse.setId(bookId);
             BookReaderFactory.setBookContentsResponse(bookContentsResponse);
             listener.getData(bookContentsResponse);
+            return true;
         } else {
             listener.error();
             AntLog.i("ListResponse data is Empty");
+            return false;
         }
     }
 }
