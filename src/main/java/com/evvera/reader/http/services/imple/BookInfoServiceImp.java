@@ -72,10 +72,10 @@ public class BookInfoServiceImp {
                 if (!file.getParentFile().exists()){
                     file.getParentFile().mkdirs();
                 }
-                // Only the file's presence picks the source. If the file exists but is empty or
-                // fails to parse, no network request is made and the listener is not called.
+                // The file's presence picks the source first. If the file exists but is empty or
+                // fails to parse, the network is tried instead.
                 if (file.exists()){
-                    getSdData(file);
+                    getSdData(file, cbid);
                 }else{
                     getFromIntenet(cbid);
                 }
@@ -117,6 +117,10 @@ public class BookInfoServiceImp {
     }
 
     public void getSdData(final File file) {
+        getSdData(file, null);
+    }
+
+    private void getSdData(final File file, final Long cbid) {
         // The file is read on an io thread and delivered on the main thread, so the listener runs
         // on the main thread.
         Observable.create(new ObservableOnSubscribe<BookInfoBean>() {
@@ -128,7 +132,7 @@ public class BookInfoServiceImp {
                     // The default-charset read matches the default-charset write in setSDData.
                     // Changing one side alone would garble the text.
                     String string = IOUtils.toString(fileInputStream);
-                    if (TextUtils.isEmpty(string)) return;
+                    if (TextUtils.isEmpty(string)) throw new IOException("Empty book info file");
                     BookInfoBean bookInfoBean = gson.fromJson(string, BookInfoBean.class);
                     if (bookInfoBean == null) {
                         e.onComplete();
@@ -140,7 +144,7 @@ public class BookInfoServiceImp {
                     e1.printStackTrace();
                 }finally {
                     // The stream is closed even when parsing throws. Those errors reach onError,
-                    // which ignores them.
+                    // which loads from the network when the book id is known.
                     if (fileInputStream!=null)
                         fileInputStream.close();
                 }
@@ -162,7 +166,9 @@ public class BookInfoServiceImp {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                if (cbid != null) {
+                    getFromIntenet(cbid);
+                }
             }
 
             @Override
