@@ -74,8 +74,8 @@ public class BookInfoServiceImple {
             // file.
             mXFile.getParentFile().mkdirs();
         }
-        // Any existing file counts as a cache hit; this path never checks its age or content.
-        if (mXFile.exists()) {
+        // Any non-empty file counts as a cache hit; this path never checks its age or content.
+        if (mXFile.exists() && mXFile.length() > 0) {
             getSdData(mXFile);
         } else {
             getFromIntenet(id);
@@ -146,7 +146,9 @@ public class BookInfoServiceImple {
                     }
                     BookInfoBean bookInfoBean = gson.fromJson(s, BookInfoBean.class);
                     if (bookInfoBean == null) {
+                        mXFile.delete();
                         e.onComplete();
+                        return;
                     }
                     e.onNext(bookInfoBean);
                     e.onComplete();
@@ -176,7 +178,7 @@ public class BookInfoServiceImple {
                     // Read and parse errors stop here; the listener hears nothing about them.
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mXFile.delete();
                     }
 
                     @Override
