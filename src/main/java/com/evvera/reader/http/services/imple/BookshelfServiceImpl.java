@@ -110,7 +110,7 @@ public class BookshelfServiceImpl implements BookshelfService {
         if (UserCommon.isLogin()) {
             RetrofitClient.getInstance(MyApplication.getContext()).post("user.bookrackDelete", new BookshelfDeleteRequest(ids), new NoCallBackObserver());
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -310,6 +310,8 @@ public class BookshelfServiceImpl implements BookshelfService {
      */
     private void getBookshelfConfigData(final DataResponseListener listener) {
         RetrofitClient.getInstance(MyApplication.getContext()).get("book.bookrackByChannel", new BookshelfByChannelRequest(UmengCommon.getChannel(), customerService.getGender()), new MyObserver<ResponseBody>() {
+            private boolean readFailed;
+
             @Override
             public Context getCxt() {
                 return null;
@@ -324,19 +326,24 @@ public class BookshelfServiceImpl implements BookshelfService {
                     listener.onResponse(bookshelfResponse.getData());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    readFailed = true;
+                    listener.onResponse(queryAll());
                 }
             }
 
             @Override
             public void onComplete() {
-                // Written only on completion, so a failed request leaves the flag empty and the
-                // next open tries again.
-                MySharedPreferencesUtils.setValue(MyApplication.getContext(), "com.evvera.reader_bookshelf_first_open:v2", "false");
+                // Written only on completion with a readable body, so a failed request leaves the
+                // flag empty and the next open tries again.
+                if (!readFailed) {
+                    MySharedPreferencesUtils.setValue(MyApplication.getContext(), "com.evvera.reader_bookshelf_first_open:v2", "false");
+                }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                listener.onResponse(queryAll());
             }
         });
     }
@@ -384,11 +391,16 @@ public class BookshelfServiceImpl implements BookshelfService {
                                     listener.onResponse(queryAll());
                                 }
                             }
+                        } else {
+                            listener.onResponse(queryAll());
                         }
+                    } else {
+                        listener.onResponse(queryAll());
                     }
 
                 } catch (Exception e) {
                     AntLog.e(TAG, e);
+                    listener.onResponse(queryAll());
                 }
 
             }
@@ -401,6 +413,7 @@ public class BookshelfServiceImpl implements BookshelfService {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                listener.onResponse(queryAll());
             }
         });
     }
