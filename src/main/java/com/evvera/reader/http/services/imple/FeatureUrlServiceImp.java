@@ -113,7 +113,7 @@ public class FeatureUrlServiceImp implements FeatureUrlService {
                         AntLog.i("url to bookDetail bookId=" + data.getId());
                         customerLogService.writeClickLog(data.getId(), fieldEnum);
                     }
-                } else if (data.getPage().equals(PAGE_CATAGORY)) {
+                } else if (data.getPage().equals(PAGE_CATAGORY) && data.getId() != null) {
                     //分类详情页
                     if (data.getId().longValue() == 0) {
                         //id为0时打开分类列表
