@@ -94,7 +94,7 @@ public class BookUtil {
 		// Step forward, then read. With flag set this is a peek: position is restored, and in this
 		// method only the peek records the chapter offset through handleChapter.
 		position++;
-		if (position > bookLen) {
+		if (position >= bookLen) {
 			position = bookLen;
 			curChar = -1;
 		} else {
@@ -180,7 +180,7 @@ public class BookUtil {
 		// block sets currentCache, which handleChapter writes to, so it must run first. It may
 		// also load the chapter and change its size.
 		cha = block(n);
-		char c = cha[betweenLength];
+		char c = cha != null ? cha[betweenLength] : 0;
 		if (flag)
 			handleChapter(betweenLength);
 		return c;
@@ -393,7 +393,9 @@ public class BookUtil {
 
 				@Override
 				public void getData(BookChapterBean data) {
+					bookLen -= cache.getSize(); // 减去原来的值
 					cache.setContents(data);
+					bookLen += cache.getSize(); // 加上新的值
 					AntLog.e("获取下一章数据完成   chapterid=" + cache.getBean().getId());
 				}
 
