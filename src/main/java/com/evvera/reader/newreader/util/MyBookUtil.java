@@ -60,7 +60,9 @@ public class MyBookUtil {
 			size += cache.getBean().getWords();
 		}
 		// bookLen comes from the last chapter alone: its getFlage value plus its words.
-		bookLen = cache.getBean().getFlage().intValue() + cache.getBean().getWords();
+		if (cache != null) {
+			bookLen = cache.getBean().getFlage().intValue() + cache.getBean().getWords();
+		}
 	}
 
 	public TRPage getPrePage() {
@@ -287,7 +289,7 @@ public class MyBookUtil {
 		for (int i = 0; i < length; i++) {
 			char str = words[i];
 			if (("" + str).equals("\r")
-					|| ((i + 1 < length && ("" + words[i + 1]).equals("\n")))) {
+					|| ("" + str).equals("\n")) {
 				if (!lineString.isEmpty()) {
 					myLines.add(lineString);
 					lineString = "";
@@ -370,6 +372,9 @@ public class MyBookUtil {
 
 							@Override
 							public void error() {
+								if (listener != null) {
+									listener.error();
+								}
 							}
 						});
 	}
