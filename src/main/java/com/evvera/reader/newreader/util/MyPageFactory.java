@@ -525,7 +525,7 @@ public class MyPageFactory implements View.OnTouchListener {
             float y = marginHeight;
             if (lines != null) {
                 if (lines.size() > 2) {
-                    lines.subList(0, 2);
+                    lines = lines.subList(0, 2);
                 }
                 mPaint.setTextSize(getTitleFontSize());
                 for (int i = 0; i < lines.size(); i++) {
@@ -739,7 +739,7 @@ public class MyPageFactory implements View.OnTouchListener {
             readerStatus.downloadRec = new RectF(mWidth - x1 - width, y1 - lineSpace - itemheight, mWidth - x1, autoBm.getHeight() + y1);
 
             y1 += autoBm.getHeight();
-            switch (userInfoBean.getVipType()) {
+            if (userInfoBean != null) switch (userInfoBean.getVipType()) {
                 // With vipType 0 the monthly-free offer replaces the default only when the book
                 // allows monthly reading. Otherwise the default discount text is kept.
                 case 0:
@@ -802,9 +802,9 @@ public class MyPageFactory implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP: {
                 // The release is handled only for a press that started in the overlay while the
-                // current chapter is still unreadable. Once noSlide was set, the event is consumed
-                // even outside every rectangle.
-                if (readerStatus.noSlide && mBookUtil.getCurrentCache() != null && !bookChapterServcie.canRead(mBookUtil.getCurrentCache().getBean())) {
+                // current chapter is still unreadable or a retry is offered. Once noSlide was set,
+                // the event is consumed even outside every rectangle.
+                if (readerStatus.noSlide && (readerStatus.status == PageaStatus.RETRY || (mBookUtil.getCurrentCache() != null && !bookChapterServcie.canRead(mBookUtil.getCurrentCache().getBean())))) {
                     readerStatus.noSlide = false;
                     if (readerStatus.contains()) {
 
@@ -1046,6 +1046,16 @@ public class MyPageFactory implements View.OnTouchListener {
 
             @Override
             public void error() {
+                AntLog.e(TAG, "netWorkerror");
+                // A catalog already delivered (the stored one, before the server's 304) needs no
+                // retry.
+                if (mBookPageWidget == null || mBookUtil.getCurrentCache() != null) {
+                    return;
+                }
+                drawChapterStatus(drawStatus(mBookPageWidget.getCurPage()), PageaStatus.RETRY);
+                drawChapterStatus(drawStatus(mBookPageWidget.getNextPage()), PageaStatus.RETRY);
+                mBookPageWidget.invalidate();
+                mStatus = Status.FINISH;
             }
         });
 
@@ -1091,7 +1101,7 @@ public class MyPageFactory implements View.OnTouchListener {
                     @Override
                     public void getData(BookChapterBean data) {
 
-                        if (data != null && data != null && mBookUtil.getCurrentCache() != null) {
+                        if (data != null && mBookPageWidget != null && mBookUtil.getCurrentCache() != null) {
 
                             mBookUtil.getCurrentCache().setContents(data);
                             mStatus = Status.FINISH;
@@ -1118,6 +1128,9 @@ public class MyPageFactory implements View.OnTouchListener {
                     @Override
                     public void error() {
                         AntLog.e(TAG, "netWorkerror");
+                        if (mBookPageWidget == null) {
+                            return;
+                        }
                         strStatus = openMess[0];
                         // Both bitmaps get the retry button so either side of a flip offers it.
                         // The button's tap reopens the book.
@@ -1133,6 +1146,9 @@ public class MyPageFactory implements View.OnTouchListener {
     public void currentPage(Boolean updateChapter) {
         // Both bitmaps get the same page, so a flip started during the redraw shows no stale
         // content.
+        if (currentPage == null) {
+            return;
+        }
         onDraw(mBookPageWidget.getCurPage(), currentPage.getLines(), updateChapter);
         onDraw(mBookPageWidget.getNextPage(), currentPage.getLines(), updateChapter);
     }
@@ -1149,6 +1165,7 @@ public class MyPageFactory implements View.OnTouchListener {
         }
         if (level != mLevel) {
             level = mLevel;
+            batteryInfoIntent = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             currentPage(false);
         }
     }
