@@ -28,6 +28,7 @@ import java.io.OutputStreamWriter;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.ResponseBody;
 
@@ -55,7 +56,7 @@ public class BookDownloadService extends Service implements Runnable {
     /**
      * 任务队列
      */
-    private Queue<BookDetailsRequest> queue = new LinkedList<>();  //任务队列
+    private Queue<BookDetailsRequest> queue = new ConcurrentLinkedQueue<>();  //任务队列
 
     /**
      * 数据库对象
@@ -122,8 +123,8 @@ public class BookDownloadService extends Service implements Runnable {
 
 
     public void nextTask() {
-        if (queue.size() > 0) {
-            BookDetailsRequest req = queue.poll();
+        BookDetailsRequest req = queue.poll();
+        if (req != null) {
             getDataFromNetWork(req);
         } else {
             mySendBroadcast("end",100,100);
@@ -139,7 +140,7 @@ public class BookDownloadService extends Service implements Runnable {
         if(!file.getParentFile().exists()){
             file.getParentFile().mkdirs();
         }
-        if (file.exists()) {
+        if (file.exists() && file.length() > 0) {
             upData(request.getCbid(),request.getId());
         } else {
             try {
@@ -172,6 +173,8 @@ public class BookDownloadService extends Service implements Runnable {
                         }
                     }
                     AntLog.e( "Http ERROR:" + e );
+                    file.delete();
+                    nextTask();
                 }
 
                 @Override
@@ -183,10 +186,12 @@ public class BookDownloadService extends Service implements Runnable {
                             writer = new OutputStreamWriter(new FileOutputStream(file));
                             writer.write(data.toCharArray());
                             writer.flush();
-                            mySendBroadcast(data,request.getId(),request.getCbid());
+                            mySendBroadcast(data,request.getCbid(),request.getId());
                             upData(request.getCbid(),request.getId());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
+                            nextTask();
                         } finally {
                             try {
                                 if(writer!=null){
