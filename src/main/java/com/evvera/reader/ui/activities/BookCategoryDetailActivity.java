@@ -142,10 +142,10 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void loadMore() {
                 AntLog.i(TAG, "loadMore page=" + currentPage + ",  total=" + totalPage + ",  loading.....");
-                // Paging stops when the last fetched page equals the page count from the server.
+                // Paging stops when the last fetched page reaches the page count from the server.
                 // For example, with totalPage 3, pages 2 and 3 are fetched, then allLoaded is
                 // called.
-                if (currentPage == totalPage) {
+                if (currentPage >= totalPage) {
                     mListView.allLoaded();//已经加载完毕
                 } else {//可以加载
                     loading = true;
@@ -229,8 +229,8 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
      * 请求数据
      */
     private void getBookList(boolean isLoadMore) {
-        // Nothing is requested unless the network check returns true. In that case the progress
-        // bar and the loading flag stay as they are.
+        // Nothing is requested unless the network check returns true. Otherwise a load-more page
+        // is rolled back and the load state is reset.
         if (AppNetWorkUtils.toastNetwrokAvailable(this)) {
             loading = true;
             progressBar.setVisibility(View.VISIBLE);
@@ -266,6 +266,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                         bookInfoListAdapter.setData(bookList);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (isLoadMore) currentPage--;
                     }
                 }
 
@@ -278,6 +279,10 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                     progressBar.setVisibility(View.GONE);
                 }
             });
+        } else {
+            if (isLoadMore) currentPage--;
+            mListView.setLoadState(false);
+            loading = false;
         }
     }
 
