@@ -201,7 +201,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
                 // Example: after page 2 of 5 has loaded, this requests page 3. Once mPageNo
                 // reaches mPageCount, nothing more is requested.
                 if (mPageNo < mPageCount) {
-                    getBookData(strValue, ++mPageNo, true);
+                    getBookData(strValue, mPageNo + 1, true);
                 }
             }
         });
@@ -363,7 +363,8 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
      * page, which shows the progress bar. Pages hold 20 items.
      */
     public void getBookData(String value, int pageNo, boolean isAdd) {
-        if (AppNetWorkUtils.toastNetwrokAvailable(this) && !isLoad) {
+        // Only a load-more waits for the request in flight; a new search replaces it.
+        if (AppNetWorkUtils.toastNetwrokAvailable(this) && (!isLoad || !isAdd)) {
             isLoad = true;
             if (!isAdd) {
                 progressbar.setVisibility(View.VISIBLE);
@@ -383,6 +384,10 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onNext(@NonNull ResponseBody responseBody) {
+                    // A reply for an earlier query is dropped.
+                    if (!value.equals(strValue)) {
+                        return;
+                    }
                     isLoad = false;
                     progressbar.setVisibility(View.GONE);
                     try {
