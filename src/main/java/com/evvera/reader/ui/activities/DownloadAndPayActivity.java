@@ -224,6 +224,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
         vipPrice.setVisibility(View.GONE);
         vipMess.setVisibility(View.GONE);
         userInfo = UserCommon.getUserInfo(this);
+        registerReceiver(downloadChapterReciver, new IntentFilter("BookDownloadService_download_successful"));
     }
 
     @Override
@@ -235,16 +236,20 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // Registered only while resumed, so a completion broadcast sent while the activity is
-        // paused is not received.
+        // The completion receiver stays registered from initView until onDestroy, so a broadcast
+        // sent while the activity is paused is still received.
         super.onResume();
-        registerReceiver(downloadChapterReciver, new IntentFilter("BookDownloadService_download_successful"));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         unregisterReceiver(downloadChapterReciver);
+        super.onDestroy();
     }
 
     @Override
@@ -262,9 +267,9 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 AntLog.i(TAG, "item clicked");
-                // This reads the state before the click; returning false lets the list expand or
+                // This stores the state after the click; returning false lets the list expand or
                 // collapse the group itself.
-                boolean expanded = parent.isGroupExpanded(groupPosition);
+                boolean expanded = !parent.isGroupExpanded(groupPosition);
                 if (mAdapterData != null && mAdapterData.get(groupPosition) != null) {
                     AntLog.i(TAG, "expanded=" + expanded);
                     mAdapterData.get(groupPosition).setExpanded(expanded);
@@ -564,6 +569,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                             handleData(data);
                         } else {
                             AntLog.e(TAG, "data is null");
+                            mProgress.setVisibility(View.GONE);
                         }
                     }
 
@@ -586,6 +592,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                 DownLoadExpandableBean bean = new DownLoadExpandableBean();
                 bean.setList(new ArrayList<BookContentsItemBean>());
                 int n = data.size();
+                boolean groupDownloaded = true;
                 for (int i = 0; i < n; i++) {
                     BookContentsItemBean templeBean = data.get(i);
                     templeBean.setCbid(bookId);
@@ -594,7 +601,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                     // the catalog entry also says downloaded; either one alone gives 0.
                     int iss = (b == 1 && templeBean.getDownloaded() == 1) ? 1 : 0;
                     templeBean.setDownloaded(iss);
-                    boolean groupDownloaded = templeBean.getDownloaded() == 1;
+                    groupDownloaded = groupDownloaded && templeBean.getDownloaded() == 1;
                     // 每20章分为一组
                     if ((i + 1) % 20 == 0) {
                         bean.setTitle("第" + (i - 18) + "章-"
@@ -853,6 +860,8 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                     AntLog.e(TAG, e.getMessage());
+                    mProgress.setVisibility(View.GONE);
+                    obtToPay.setEnabled(true);
                 }
             });
 
@@ -917,7 +926,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                             AntLog.i(TAG, "data==" + gson.toJson(rechargeResponseBaseResponse));
                         }
 
-                        if (rechargeResponseBaseResponse.getData() != null) {
+                        if (rechargeResponseBaseResponse != null && rechargeResponseBaseResponse.getData() != null) {
                             RechargeResponse data = rechargeResponseBaseResponse.getData();
                             if (data.getOrderNumber() != null) {
                                 orderNumbaer = data.getOrderNumber();
@@ -963,6 +972,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess() {
                 AntToast.show(resources.getString(R.string.pay_successful));
+                handler.sendEmptyMessage(200);
             }
         });
     }
