@@ -31,6 +31,7 @@ import com.umeng.message.PushAgent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -45,6 +46,8 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
 
     private PushCustomMessage pushCustomMessage;
+
+    private Disposable launchTimer;
 
     @Override
     public int getLayoutId() {
@@ -113,7 +116,10 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         // After one second on the main thread this leaves the launch screen. A gender of -1 leads
         // to SelectGenderActivity, which does not receive the push message. Any other gender leads
         // to MainActivity with the message attached.
-        Observable.timer(1000, TimeUnit.MILLISECONDS)
+        if (launchTimer != null) {
+            launchTimer.dispose();
+        }
+        launchTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
