@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 // Leaving without logging in drops any token stored by a login whose user.info
                 // step has not finished.
-                if (UserCommon.getTokenInfo() != null) {
+                if (userInfo == null && UserCommon.getTokenInfo() != null) {
                     UserCommon.logout(this);
                 }
                 break;
@@ -197,8 +197,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     request.setDeviceToken(PushAgent.getInstance(LoginActivity.this).getRegistrationId());
                     request.setDeviceId(AppUtil.getDeviceId(LoginActivity.this));
                     tologin(request);
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
 
+            } else if (progress.isShowing()) {
+                progress.dismiss();
             }
         }
 
@@ -281,6 +285,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
+                        AntToast.show("登录失败，请重试");
                     }
                 }
             }
@@ -321,6 +329,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (loginResponseBaseResponse != null) {
                             // the response carries the session token, so it is not written to the log
                             AntLog.i(TAG, " login response received");
+                            // A new token belongs to no user info until user.info answers.
+                            userInfo = null;
                             UserCommon.setTokenInfo(LoginActivity.this, loginResponseBaseResponse.getData());
                             // Order matters: the token is stored first, and the screen stays open
                             // until the follow-up user.info call stores the user info.
@@ -328,6 +338,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
+                        AntToast.show("登录失败，请重试");
                     }
                 }
             }
@@ -340,6 +354,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
                 AntLog.e(TAG, e.getMessage());
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+                AntToast.show("登录失败，请重试");
             }
         });
     }
@@ -409,7 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         finish();
         // Same as the return button: a token saved by an unfinished login is cleared when the user
         // backs out.
-        if (UserCommon.getTokenInfo() != null) {
+        if (userInfo == null && UserCommon.getTokenInfo() != null) {
             UserCommon.logout(this);
         }
     }
