@@ -369,6 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 "请点击允许。", Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(MainActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+                        return;
                     }
                 }
                 String path = AppUtil.getSDPath();
