@@ -194,19 +194,23 @@ public class MonthlyPaymentActivity extends BaseBindingActivity implements UserV
     }
 
     /**
-     * Callback from UserVipServiceImp. It rebuilds vipInfo from the profile, saves the VIP fields
+     * Callback from UserVipServiceImp. It fills vipInfo from the profile, creating it only when none
+     * exists yet, saves the VIP fields
      * locally, then refreshes the header.
      */
     @Override
     public void setUserInfo(UserInfoBean userInfo) {
-        vipInfo = new UserVipResponse();
+        if (vipInfo == null) {
+            vipInfo = new UserVipResponse();
+        }
         vipInfo.setIsGetMonthAward(userInfo.getIsGetMonthAward());
         vipInfo.setVipEndDate(userInfo.getVipEndDate());
         vipInfo.setVipRate(userInfo.getVipRate());
         vipInfo.setVipEndDate(userInfo.getVipEndDate());
         vipInfo.setNick(userInfo.getNick());
+        vipInfo.setHeadImage(userInfo.getHeadImage());
         vipInfo.setVipType(userInfo.getVipType());
-        // setUserVipData reads vipInfo, so it must run after vipInfo has been replaced.
+        // setUserVipData reads vipInfo, so it must run after vipInfo has been updated.
         setUserVipData();
         binding.setVipInfo(vipInfo);
         ImageLoader.loadRoundedImg(this, vipInfo.getHeadImage(), binding.monthlyHeadImg);
