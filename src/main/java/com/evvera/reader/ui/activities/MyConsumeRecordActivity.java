@@ -101,6 +101,9 @@ public class MyConsumeRecordActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (records.isEmpty()) {
+                        binding.amcrEmptyLy.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
