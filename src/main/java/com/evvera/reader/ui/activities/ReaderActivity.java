@@ -369,6 +369,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                                 message1.arg1 = viapterIndex - 1;
                                 handler.sendMessageDelayed(message1, HANDLER_DELAY_TIME);
                                 position = viapterIndex - 1;
+                                currentPageItemTemp = viapterIndex - 1;
                             }
                             break;
                         default:
@@ -530,7 +531,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 return true;
             default:
-                return super.onKeyUp(keyCode, event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -561,7 +562,7 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
 
 
     public void loadLeftData() {
-        if (!isLoading) {
+        if (!isLoading && bookContentsItemBean != null) {
             AntLog.i(TAG, "toLoad left data");
             // Sequence numbers start at 1, and chapter n sits at list index n-1. So the previous
             // chapter is at index n-2: sequence 5 loads index 3, which is sequence 4.
@@ -901,12 +902,17 @@ public class ReaderActivity extends BaseActivity implements View.OnClickListener
                     if (data != null) {
                         bookChapterBean = data;
                         showChapterData(bookChapterBean);
+                    } else {
+                        isLoading = false;
+                        showProgress(false);
                     }
                 }
 
                 @Override
                 public void error() {
                     AntLog.e(TAG, "get data error");
+                    isLoading = false;
+                    showProgress(false);
                 }
             });
         } else {
