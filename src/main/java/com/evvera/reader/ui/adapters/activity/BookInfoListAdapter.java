@@ -70,23 +70,31 @@ public class BookInfoListAdapter extends BaseAdapter {
             holder.author.setText(model.getAuthorName());
             String intro = model.getIntro();
             // The intro is converted before the empty check. Text that becomes empty after
-            // conversion is not written.
+            // conversion clears the field.
             intro = StringUtils.getPlanText(intro);
             if (!StringUtils.isEmpty(intro)) {
                 holder.message.setText(intro);
+            } else {
+                holder.message.setText("");
             }
             ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
 
             if (model.getCategoryName() != null) {
                 holder.tagType.setText(model.getCategoryName());
+            } else {
+                holder.tagType.setText("");
             }
-            // Word counts are formatted by StringUtils.allWordsFormat. A null count leaves the
-            // field untouched.
+            // Word counts are formatted by StringUtils.allWordsFormat. A null count clears the
+            // field.
             if (model.getAllWords() != null) {
                 holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            } else {
+                holder.tagWords.setText("");
             }
             if (model.getStatus() != null) {
                 holder.tagStatus.setText(model.getStatus());
+            } else {
+                holder.tagStatus.setText("");
             }
         }
         return convertView;
