@@ -21,6 +21,7 @@ public class CategorySelectAdapter extends RecyclerView.Adapter<CategorySelectAd
     private Context context;
     private LayoutInflater inflater;
     private ItemClickListener itemClickListener;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public CategorySelectAdapter(Context context) {
         this.context = context;
@@ -32,6 +33,7 @@ public class CategorySelectAdapter extends RecyclerView.Adapter<CategorySelectAd
      */
     public void setData(List<BookCategoryBean> data) {
         this.data = data;
+        this.selectedPosition = RecyclerView.NO_POSITION;
         this.notifyDataSetChanged();
     }
 
@@ -52,11 +54,14 @@ public class CategorySelectAdapter extends RecyclerView.Adapter<CategorySelectAd
         if (itemBean != null) {
             holder.name.setText(itemBean.getCategoryName());
             holder.name.setTag(position);
+            holder.name.setChecked(position == selectedPosition);
             // A new listener is attached on every bind. It replaces the previous item's listener
             // when the holder is reused.
             holder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    selectedPosition = (Integer) v.getTag();
+                    notifyDataSetChanged();
                     // The listener is optional. Clicks are dropped when none has been set.
                     if (itemClickListener != null) {
                         itemClickListener.onItemClickListener(itemBean);
