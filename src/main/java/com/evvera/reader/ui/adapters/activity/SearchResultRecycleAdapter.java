@@ -101,6 +101,8 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<SearchResul
             intro = StringUtils.getPlanText(intro);
             if (!StringUtils.isEmpty(intro)) {
                 holder.message.setText(intro);
+            } else {
+                holder.message.setText("");
             }
             ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
             // The row position is stored as the tag so the shared onClick can look up the bean.
@@ -108,12 +110,18 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<SearchResul
 
             if (model.getCategoryName() != null) {
                 holder.tagType.setText(model.getCategoryName());
+            } else {
+                holder.tagType.setText("");
             }
             if (model.getAllWords() != null) {
                 holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            } else {
+                holder.tagWords.setText("");
             }
             if (model.getStatus() != null) {
                 holder.tagStatus.setText(model.getStatus());
+            } else {
+                holder.tagStatus.setText("");
             }
             holder.root.setOnClickListener(this);
         }
