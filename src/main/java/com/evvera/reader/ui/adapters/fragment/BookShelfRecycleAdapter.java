@@ -60,9 +60,8 @@ public class BookShelfRecycleAdapter extends RecyclerView.Adapter<BookShelfRecyc
         if(852 == holder.itemType){
         }
         if(853 == holder.itemType){
-            // The data index equals the adapter position, so data element 0 belongs to the header
-            // slot and is never bound.
-            BookInfoBean model = data.get(position);
+            // The data index is the adapter position minus one, since position 0 is the header.
+            BookInfoBean model = data.get(position - 1);
             holder.title.setText(model.getTitle());
 
         }
@@ -86,7 +85,7 @@ public class BookShelfRecycleAdapter extends RecyclerView.Adapter<BookShelfRecyc
 
     @Override
     public int getItemCount() {
-        return data==null?0:data.size();
+        return data==null?0:data.size() + 1;
     }
 
     public static  class MyViewHolder extends  RecyclerView.ViewHolder{
