@@ -101,6 +101,8 @@ public class BookStoreItemRecycle2Adapter extends RecyclerView.Adapter<BookStore
                 intro = StringUtils.getPlanText(intro);
                 if(!StringUtils.isEmpty(intro)){
                     holder.message.setText(intro);
+                }else {
+                    holder.message.setText("");
                 }
                 ImageLoader.loadImg(context,model.getCoverUrl(),holder.image);
 
@@ -112,12 +114,18 @@ public class BookStoreItemRecycle2Adapter extends RecyclerView.Adapter<BookStore
                  */
                 if(model.getCategoryName() != null){
                     holder.tagType.setText(model.getCategoryName());
+                }else {
+                    holder.tagType.setText("");
                 }
                 if(model.getStatus() != null){
                     holder.status.setText(model.getStatus());
+                }else {
+                    holder.status.setText("");
                 }
                 if(model.getAllWords() != null){
                     holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+                }else {
+                    holder.tagWords.setText("");
                 }
             }
             AntLog.i("ContentValues","position=="+position);
