@@ -129,6 +129,8 @@ public class BookStoreItemRecycleAdapter extends RecyclerView.Adapter<BookStoreI
                 intro = StringUtils.getPlanText(intro);
                 if (!StringUtils.isEmpty(intro)) {
                     holder.message.setText(intro);
+                } else {
+                    holder.message.setText("");
                 }
                 ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
                 // onClick reads this tag back to find the book.
@@ -137,12 +139,18 @@ public class BookStoreItemRecycleAdapter extends RecyclerView.Adapter<BookStoreI
 
                 if (model.getCategoryName() != null) {
                     holder.tagType.setText(model.getCategoryName());
+                } else {
+                    holder.tagType.setText("");
                 }
                 if (model.getStatus() != null) {
                     holder.status.setText(model.getStatus());
+                } else {
+                    holder.status.setText("");
                 }
                 if (model.getAllWords() != null) {
                     holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+                } else {
+                    holder.tagWords.setText("");
                 }
             }
             AntLog.e(TAG, "position==" + position);
