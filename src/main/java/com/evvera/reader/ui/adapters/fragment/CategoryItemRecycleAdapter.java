@@ -79,6 +79,8 @@ public class CategoryItemRecycleAdapter extends RecyclerView.Adapter<CategoryIte
             intro = StringUtils.getPlanText(intro);
             if (!StringUtils.isEmpty(intro)) {
                 holder.message.setText(intro);
+            } else {
+                holder.message.setText("");
             }
             ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
             // The shared onClick reads this tag back to find the bean.
@@ -86,14 +88,28 @@ public class CategoryItemRecycleAdapter extends RecyclerView.Adapter<CategoryIte
 
             if (model.getCategoryName() != null) {
                 holder.tagType.setText(model.getCategoryName());
+            } else {
+                holder.tagType.setText("");
             }
             if (model.getAllWords() != null) {
                 holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            } else {
+                holder.tagWords.setText("");
             }
             if (model.getStatus() != null) {
                 holder.tagStatus.setText(model.getStatus());
+            } else {
+                holder.tagStatus.setText("");
             }
             holder.root.setOnClickListener(this);
+        } else {
+            holder.titlt.setText("");
+            holder.author.setText("");
+            holder.message.setText("");
+            holder.tagType.setText("");
+            holder.tagWords.setText("");
+            holder.tagStatus.setText("");
+            holder.image.setImageDrawable(null);
         }
 
         // Since root is itemView, this replaces the listener set on root above. Both open the
