@@ -183,6 +183,10 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             newHolder.author.setText(homeBean.getItemSubtitle());
             newHolder.intro.setText(homeBean.getItemIntro());
             List<FeatureTagBean> tags=homeBean.getItemTags();
+            newHolder.tags_type1.setText("");
+            newHolder.tags_type2.setText("");
+            newHolder.tags_type3.setText("");
+            newHolder.tags_type4.setText("");
             if(tags!=null){
                 for(FeatureTagBean feature:tags){
                     // Only tag types 1 to 4 have a view. Other types are ignored, and a later tag
@@ -213,6 +217,10 @@ public class HomeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             newHolder.author.setText(homeBean.getItemSubtitle());
             newHolder.intro.setText(homeBean.getItemIntro());
             List<FeatureTagBean> tags=homeBean.getItemTags();
+            newHolder.tags_type1.setText("");
+            newHolder.tags_type2.setText("");
+            newHolder.tags_type3.setText("");
+            newHolder.tags_type4.setText("");
             if(tags!=null){
                 for(FeatureTagBean feature:tags){
                     switch (feature.getType()){
