@@ -162,6 +162,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     request.setDeviceId(AppUtil.getDeviceId(LoginActivity.this));
                     tologin(request);
 
+                } else if (progress.isShowing()) {
+                    progress.dismiss();
                 }
 
             }
@@ -340,8 +342,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
+                        UserCommon.logout(LoginActivity.this);
                     }
                 }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                super.onError(e);
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
+                UserCommon.logout(LoginActivity.this);
             }
 
             @Override
@@ -369,6 +384,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 super.onError(e);
 
                 AntLog.e(TAG,e.getMessage());
+                if (progress.isShowing()) {
+                    progress.dismiss();
+                }
             }
 
             @Override
@@ -390,6 +408,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (progress.isShowing()) {
+                            progress.dismiss();
+                        }
                     }
                 }
             }
