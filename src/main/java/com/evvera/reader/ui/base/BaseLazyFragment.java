@@ -58,10 +58,11 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
         root = inflater.inflate(getLayoutId(), null);
         initView();
         initData();
-        // A forced load runs after initData and before initListener.
-        if (forceLoad) {
+        // A forced or pending load runs after initData and before initListener.
+        if (forceLoad || needInit) {
             lazyLoadData();
             forceLoad = false;
+            needInit = false;
             hasLoad = true;
         }
         initListener();
