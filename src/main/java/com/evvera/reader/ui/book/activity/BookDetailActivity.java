@@ -369,6 +369,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     // The label, icon and click log change only when the service reports the add
                     // succeeded.
                     if (bookshelfService.add(bookshelfModel)) {
+                        existBookshelf = true;
                         Toast.makeText(getApplicationContext(), "已加入书架", Toast.LENGTH_SHORT).show();
                         binding.btnAddTextView.setText("已加入");
                         binding.btnAddImageView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_bc_detail_add_def));
