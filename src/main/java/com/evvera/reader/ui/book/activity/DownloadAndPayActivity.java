@@ -572,6 +572,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
             public void getData(List<BookContentsItemBean> data) {
                 if (data == null || data == null || data.isEmpty()) {
                     AntLog.e(TAG, "data is null");
+                    mProgress.setVisibility(View.GONE);
                     return;
                 }
                 //处理数据
@@ -714,6 +715,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
      */
     public void showPayPopuWindow() {
         if (!AppNetWorkUtils.toastNetwrokAvailable(this)) {
+            obtToPay.setEnabled(true);
             return;
         }
         if (!UserCommon.isLogin()) {
@@ -868,6 +870,8 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                             clearBottom();//清除
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mProgress.setVisibility(View.GONE);
+                            obtToPay.setEnabled(true);
                         }
                     }
                 }
