@@ -210,7 +210,7 @@ public class BookContentsFragment extends BaseFragment implements View.OnClickLi
     public void scrollItem(Integer sequence) {
         // The previous row is unselected before the new one is selected, so at most one row is
         // highlighted.
-        if (mListView != null && mListView.getAdapter().getCount() >= sequence) {
+        if (mListView != null && mListView.getAdapter().getCount() > sequence) {
             if (listData != null && listData.get(postion) != null) {
                 listData.get(postion).setSelected(false);
             }
