@@ -286,6 +286,7 @@ public class BookShelfFragment extends BaseFragment
     @Override
     public void onStop() {
         super.onStop();
+        mHandler.removeMessages(HANDLER_MASK_WHAT);
         // When the fragment stops, an open delete confirmation and its cover are closed.
         if (confirmPopupWindow != null) {
             confirmPopupWindow.show(mGridView, false);
@@ -442,7 +443,7 @@ public class BookShelfFragment extends BaseFragment
                         long ot2 = o2.getLatelyReadTime() == null ? o2.getAddtime() : o2.getLatelyReadTime() > o2.getAddtime() ? o2.getLatelyReadTime() : o2.getAddtime();
                         // With orderByDesc true, a key of 500 against 300 returns 1, so larger
                         // keys go later.
-                        return ot1 > ot2 ? orderByDesc ? 1 : -1 : orderByDesc ? -1 : 1;
+                        return ot1 == ot2 ? 0 : ot1 > ot2 ? orderByDesc ? 1 : -1 : orderByDesc ? -1 : 1;
                     }
                 });
                 // This needs a non-empty list. The new first element becomes the featured book and
@@ -568,6 +569,7 @@ public class BookShelfFragment extends BaseFragment
                 } else {
                     ImageLoader.loadImg(context, bookInfo.getCoverUrl(), myHolder.coverImage);
                     myHolder.checkBox.setVisibility(bookInfo.isEditing() ? View.VISIBLE : View.GONE);
+                    myHolder.checkBox.setOnCheckedChangeListener(null);
                     myHolder.checkBox.setChecked(bookInfo.isSelected());
                     myHolder.coverMask.setVisibility(bookInfo.isEditing() && !bookInfo.isSelected() ? View.VISIBLE : View.GONE);
                     BookshelfModel bookshelfModel = bookshelfService.queryById(bookInfo.getId());
@@ -848,8 +850,11 @@ public class BookShelfFragment extends BaseFragment
         } else {
             maxTemp = maxCount;
         }
-        // A missing current counts as 0 and a missing maxCount as 100, so 3 of 12 gives 25.0. The
-        // division is in double, so a maxCount of 0 gives Infinity, or NaN when current is 0 too.
+        // A missing current counts as 0 and a missing maxCount as 100, so 3 of 12 gives 25.0. A
+        // maxCount of 0 gives 0.
+        if (maxTemp == 0) {
+            return 0;
+        }
         return (double) temp / maxTemp * 100;
     }
 
@@ -858,6 +863,7 @@ public class BookShelfFragment extends BaseFragment
         BookAdapter.MyHolder myHolder = (BookAdapter.MyHolder) buttonView.getTag();
         // A checked box hides the dim mask, and an unchecked one shows it.
         myHolder.coverMask.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        myHolder.data.setSelected(isChecked);
         itemOnSelect(myHolder.data, isChecked);
     }
 
