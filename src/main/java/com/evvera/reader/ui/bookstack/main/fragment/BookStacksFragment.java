@@ -84,7 +84,7 @@ public class BookStacksFragment extends BaseFragment implements View.OnClickList
         // Only pages implementing OnScrollToTop react. Other pages are left untouched.
         Fragment fragment=adapter.getItem(mViewpager.getCurrentItem());
         if(null!=fragment&&fragment instanceof OnScrollToTop){
-            ((OnScrollToTop) fragment).scrollToTop(true);
+            ((OnScrollToTop) fragment).scrollToTop(smooth);
         }
     }
 
