@@ -168,6 +168,9 @@ public class MonthlyActivity extends BaseBindingActivity implements UserVipServi
             public void onClick(View v) {
                 // bigItemBean is only assigned in setVipConfigData, so it has no value until the
                 // config response has arrived.
+                if (bigItemBean == null) {
+                    return;
+                }
                 Long cbid = bigItemBean.getCbid();
                 Intent bookDetailsIntent = new Intent(MonthlyActivity.this, BookDetailActivity.class);
                 bookDetailsIntent.putExtra("BOOK_ID",cbid);
@@ -359,7 +362,7 @@ public class MonthlyActivity extends BaseBindingActivity implements UserVipServi
         // Users with no info loaded yet, non-members, and those in state -1 go to the payment page
         // instead of claiming. Either extra may still be null.
         if (vipUserInfo == null || vipUserInfo.getVipType() == 0
-                || vipUserInfo.getIsGetMonthAward() == -1) {         //   非vip  或者 不可领取状态
+                || Integer.valueOf(-1).equals(vipUserInfo.getIsGetMonthAward())) {         //   非vip  或者 不可领取状态
             Intent in = new Intent(this, MonthlyPaymentActivity.class);
             in.putExtra("vip_user_info",vipUserInfo);
             in.putExtra("vip_config_data",vipConfig);
@@ -407,9 +410,11 @@ public class MonthlyActivity extends BaseBindingActivity implements UserVipServi
             configBean.setTitle("已领取");
             configBean.setMess("下次领取时间 " + vipGiftData.getNextGetDate());
             configBean.setEnable(false);
-            // Only the last setMess takes effect, so the message ends up as the monthly gift
-            // amount followed by the unit.
-            configBean.setMess(vipConfig.getMonthGift()+"春卷");
+            // When the config is loaded, the last setMess replaces the message with the monthly
+            // gift amount followed by the unit.
+            if (vipConfig != null) {
+                configBean.setMess(vipConfig.getMonthGift()+"春卷");
+            }
             binding.setVipConfig(configBean);
         }
     }
@@ -421,7 +426,7 @@ public class MonthlyActivity extends BaseBindingActivity implements UserVipServi
         MonthlyReciverGiftPopupwindow pop = new MonthlyReciverGiftPopupwindow(this);
         pop.setBlackBackground();
         // vipConfig must already be loaded here, since the gift amount comes from it.
-        pop.setChunjuan("" + vipConfig.getMonthGift());
+        pop.setChunjuan(vipConfig == null ? "" : "" + vipConfig.getMonthGift());
         pop.show(binding.acMonthlyGridView, true);
     }
 
