@@ -52,6 +52,7 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
      */
     private int currentPage = 1;
     private int totalPage = 1;
+    private int filterVersion = 0;
 
     @Override
     public void initLayout() {
@@ -94,8 +95,8 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
             @Override
             public void loadMore() {
                 AntLog.i(TAG, "loadMore page=" + currentPage + ",  total=" + totalPage + ",  loading.....");
-                // Paging stops only when currentPage equals totalPage exactly.
-                if (currentPage == totalPage) {
+                // Paging stops once currentPage reaches or passes totalPage.
+                if (currentPage >= totalPage) {
                     binding.acBookStackListView.allLoaded();
                 } else {
                     loading = true;
@@ -109,6 +110,9 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
         binding.acBookStackListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id == -1) {
+                    return;
+                }
                 Intent bookIntent = new Intent(MonthlyBookStackActivity.this, BookDetailActivity.class);
                 // The id given to BOOK_ID is the adapter's item id, so BookInfoListAdapter must
                 // return the book id from getItemId.
@@ -151,6 +155,7 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
         // A new filter starts again from page 1 and replaces the list, since getBookList is called
         // with isLoadMore false.
         currentPage = 1;
+        filterVersion++;
         bookRequest = req;
         getBookList(false);
     }
@@ -166,6 +171,7 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
         bookRequest.setPageNo(currentPage);
         bookRequest.setPageSize(20);
         bookRequest.setChargeType(2);
+        final int requestVersion = filterVersion;
         RetrofitClient.getInstance(MonthlyBookStackActivity.this).get("book.list", bookRequest, new MyObserver<ResponseBody>() {
             @Override
             public Context getCxt() {
@@ -174,6 +180,9 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
 
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
+                if (requestVersion != filterVersion) {
+                    return;
+                }
                 try {
                     String strData = responseBody.string();
                     BaseResponse<PagerBaseResponse<BookInfoBean>> baseResponse = GsonUtils.fromJsonPager(strData, BookInfoBean.class);
@@ -195,6 +204,9 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
                     bookInfoListAdapter.setData(bookList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                 }
             }
 
