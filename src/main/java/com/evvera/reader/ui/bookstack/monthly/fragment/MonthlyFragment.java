@@ -94,7 +94,7 @@ public class MonthlyFragment extends BaseBindingLazyFragment implements OnScroll
         String catchData = MySharedPreferencesUtils.getValue(getContext(), "com.evvera.reader.monthly.fragment.cache.data");
         if(catchData != null){
             BaseResponse<MonthlyFgResponse> response = GsonUtils.fromJsonObject(catchData,MonthlyFgResponse.class);
-            if(response != null){
+            if(response != null && response.getData() != null){
                 setResponseData(response.getData());
             }
         }
@@ -191,7 +191,7 @@ public class MonthlyFragment extends BaseBindingLazyFragment implements OnScroll
                     // string can be parsed and cached.
                     String data = responseBody.string();
                     BaseResponse<MonthlyFgResponse> response = GsonUtils.fromJsonObject(data,MonthlyFgResponse.class);
-                    if(response != null){
+                    if(response != null && response.getData() != null){
                         // Only responses that parse are cached, so a bad reply does not replace
                         // the stored copy.
                         MySharedPreferencesUtils.setValue(getContext(),"com.evvera.reader.monthly.fragment.cache.data",data);
