@@ -153,7 +153,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                 // On the last page the list is only marked fully loaded. Otherwise the page
                 // advances before the request. For example, with currentPage 2 and totalPage 5,
                 // page 3 is requested and appended.
-                if (currentPage == totalPage) {
+                if (currentPage >= totalPage) {
                     mListView.allLoaded();
                 } else {
                     loading = true;
@@ -241,8 +241,8 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
      * 获取列表
      */
     private void getBookList(boolean isLoadMore) {
-        // Without a network connection nothing is requested and the loading state is left as it
-        // was.
+        // Without a network connection nothing is requested; a load-more takes its page back and
+        // clears its loading state.
         if (AppNetWorkUtils.toastNetwrokAvailable(this)) {
             loading = true;
             progressBar.setVisibility(View.VISIBLE);
@@ -265,6 +265,9 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                             try {
                                 String strData = responseBody.string();
                                 BaseResponse<PagerBaseResponse<BookInfoBean>> baseResponse = GsonUtils.fromJsonPager(strData, BookInfoBean.class);
+                                if (baseResponse == null || baseResponse.getData() == null) {
+                                    return;
+                                }
                                 // totalPage is refreshed on every response, so changing the filter
                                 // also changes the paging limit.
                                 totalPage = baseResponse.getData().getPageCount();
@@ -296,6 +299,10 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                             progressBar.setVisibility(View.GONE);
                         }
                     });
+        } else if (isLoadMore) {
+            currentPage--;
+            mListView.setLoadState(false);
+            loading = false;
         }
     }
 
