@@ -111,18 +111,26 @@ public class CategoryItemRecycleAdapter extends RecyclerView.Adapter<CategoryIte
             str = StringUtils.getPlanText(str);
             if (!StringUtils.isEmpty(str)) {
                 holder.message.setText(str);
+            } else {
+                holder.message.setText("");
             }
             ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
             // onClick(View) reads this tag back as the row index.
             holder.root.setTag(position);
             if (model.getCategoryName() != null) {
                 holder.tagType.setText(model.getCategoryName());
+            } else {
+                holder.tagType.setText("");
             }
             if (model.getAllWords() != null) {
                 holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            } else {
+                holder.tagWords.setText("");
             }
             if (model.getStatus() != null) {
                 holder.tagStatus.setText(model.getStatus());
+            } else {
+                holder.tagStatus.setText("");
             }
             // root and itemView are the same view, so the listener set on itemView below replaces
             // this one.
