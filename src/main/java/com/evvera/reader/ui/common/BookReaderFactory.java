@@ -76,7 +76,6 @@ public class BookReaderFactory {
             AntToast.show("没有前一张数据了");
             return null;
         } else {
-            endIndex = endIndex + 1;
             return getBookContentsResponse().getList().get(endIndex);
         }
     }
