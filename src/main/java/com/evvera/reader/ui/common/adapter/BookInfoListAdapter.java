@@ -73,24 +73,32 @@ public class BookInfoListAdapter extends BaseAdapter {
 			holder.author.setText(model.getAuthorName());
 			String intro = model.getIntro();
 			intro = StringUtils.getPlanText(intro);
-			// Empty intro, null category, null word count or null status leave that view
-			// untouched, so a reused row keeps the value from the book it showed before.
+			// Empty intro, null category, null word count or null status clear that view, so a
+			// reused row does not keep the value from the book it showed before.
 			if (!StringUtils.isEmpty(intro)) {
 				holder.message.setText(intro);
+			} else {
+				holder.message.setText("");
 			}
 
 			ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
 
 			if (model.getCategoryName() != null) {
 				holder.tagType.setText(model.getCategoryName());
+			} else {
+				holder.tagType.setText("");
 			}
 
 			if (model.getAllWords() != null) {
 				holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+			} else {
+				holder.tagWords.setText("");
 			}
 
 			if (model.getStatus() != null) {
 				holder.tagStatus.setText(model.getStatus());
+			} else {
+				holder.tagStatus.setText("");
 			}
 
 		}
