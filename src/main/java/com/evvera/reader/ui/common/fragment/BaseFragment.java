@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.resources = getResources();
         // getLayoutId is unboxed here, so a subclass that returns null must override onCreateView.
-        this.root = inflater.inflate(getLayoutId(), null);
+        this.root = inflater.inflate(getLayoutId(), container, false);
         // root and resources are set first so initView can use them; listeners are added last,
         // after data.
         initView();
