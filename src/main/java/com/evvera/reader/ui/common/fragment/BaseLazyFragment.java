@@ -58,6 +58,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
         {
             lazyLoadData();
             forceLoad = false;
+            needInit = false;
             hasLoad = true;
         }
         initListener();
@@ -73,6 +74,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
+        super.setUserVisibleHint(isVisibleToUser);
         AntLog.i("is VisibleToUser=="+isVisibleToUser+", hasload="+hasLoad);
         if(isVisibleToUser && !hasLoad)
         {
