@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 public class CustomerLinearLayout extends LinearLayout
@@ -35,7 +36,7 @@ public class CustomerLinearLayout extends LinearLayout
     }
 
     /**
-     * Tells a tap from a drag: any move after the down makes the release count as not a click.
+     * Tells a tap from a drag: a move beyond the touch slop after the down makes the release count as not a click.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event)
@@ -45,15 +46,25 @@ public class CustomerLinearLayout extends LinearLayout
         {
             case MotionEvent.ACTION_DOWN:
                 isClick = true;
+                oldPoint.set((int) event.getX(), (int) event.getY());
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                isClick = false;
+                lastPoint.set((int) event.getX(), (int) event.getY());
+                if (Math.abs(lastPoint.x - oldPoint.x) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        || Math.abs(lastPoint.y - oldPoint.y) > ViewConfiguration.get(getContext()).getScaledTouchSlop())
+                    isClick = false;
                 break;
             case MotionEvent.ACTION_UP:
-                // super is not called on release: the return value alone says whether the release
-                // is consumed.
-                return isClick;
+                // A tap release goes to super; after a drag super sees a cancel, so no click fires
+                // and the pressed state is cleared.
+                if (isClick)
+                    return super.onTouchEvent(event);
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+                return false;
         }
         return super.onTouchEvent(event);
     }
