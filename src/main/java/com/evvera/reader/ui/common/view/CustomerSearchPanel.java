@@ -160,11 +160,12 @@ public class CustomerSearchPanel extends FrameLayout {
                         }
 
                         // Rebuilds the category row for the new gender. For ids other than 1 and 2
-                        // the previous row stays.
-                        type = bean.getId().intValue();
-                        if (type == 1) {
+                        // the previous row and its type stay.
+                        if (bean.getId() == 1) {
+                            type = 1;
                             addViewOnSex(true);
-                        } else if (type == 2) {
+                        } else if (bean.getId() == 2) {
+                            type = 2;
                             addViewOnSex(false);
 
                         }
@@ -420,8 +421,9 @@ public class CustomerSearchPanel extends FrameLayout {
                 addItemView(mRecharge, list.get(i), i == 0);
             }
         }
-        // Builds the category row from the getGenderBoy list by default, matching type's initial
-        // value of 1.
+        // Builds the category row from the getGenderBoy list by default, and resets type to 1 to
+        // match.
+        type = 1;
         addViewOnSex(true);
     }
 
@@ -430,7 +432,7 @@ public class CustomerSearchPanel extends FrameLayout {
         // Inserts an entry with id 0 labelled "全部" at the front of the subcategory list, unless
         // the first entry already has id 0. That check keeps a second setData with the same
         // response from adding a second copy. Radio index 0 then maps to id 0.
-        if ((data.getSubcategory() != null) && (data.getSubcategory().get(0)).getId() != 0L) {
+        if ((data.getSubcategory() != null) && !data.getSubcategory().isEmpty() && (data.getSubcategory().get(0)).getId() != 0L) {
             new SearchItemBean();
             data.getSubcategory().add(0, new SearchItemBean(0L, "全部", null));
         }
@@ -438,13 +440,13 @@ public class CustomerSearchPanel extends FrameLayout {
         // The same id-0 entry goes at the front of both gender category lists. addViewOnSex may
         // later show either list, depending on the gender chosen.
         if (data.getCategory() != null) {
-            if ((data.getCategory().getGenderGril() != null) &&
+            if ((data.getCategory().getGenderGril() != null) && !data.getCategory().getGenderGril().isEmpty() &&
                     data.getCategory().getGenderGril().get(0).getId() != 0L) {
                 data.getCategory().getGenderGril().add(0, new SearchItemBean(0L, "全部", null));
             }
 
 
-            if ((data.getCategory().getGenderBoy() != null) &&
+            if ((data.getCategory().getGenderBoy() != null) && !data.getCategory().getGenderBoy().isEmpty() &&
                     data.getCategory().getGenderBoy().get(0).getId() != 0L) {
                 data.getCategory().getGenderBoy().add(0, new SearchItemBean(0L, "全部", null));
             }
