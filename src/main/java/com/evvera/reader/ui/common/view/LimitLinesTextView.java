@@ -36,7 +36,9 @@ public class LimitLinesTextView extends AppCompatTextView {
     @SuppressLint("NewApi")
     private void initThisView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The collapsed limit is at least 3, or the maxLines from XML if that is larger.
-        lineLimit = Math.max(lineLimit, getMaxLines());
+        if (getMaxLines() != Integer.MAX_VALUE) {
+            lineLimit = Math.max(lineLimit, getMaxLines());
+        }
         setMaxLines(lineLimit);
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -67,14 +69,14 @@ public class LimitLinesTextView extends AppCompatTextView {
     }
 
     /**
-     * The indicator is drawn at getRight() and getBottom() minus 200 px. These are positions in
-     * the parent's coordinates. Collapsed shows path1, a 30 px wide downward triangle; expanded
+     * The indicator is drawn at getWidth() and getHeight() minus 200 px. These are positions in
+     * the view's own coordinates. Collapsed shows path1, a 30 px wide downward triangle; expanded
      * shows path2. A 20 px square is drawn in both states.
      */
     private void toDrawRectTangle(Canvas canvas) {
 
-        int x = getRight();
-        int y = getBottom();
+        int x = getWidth();
+        int y = getHeight();
         canvas.save();
         canvas.translate(x - 200, y - 200);
         if (lineLimited) {
@@ -90,15 +92,21 @@ public class LimitLinesTextView extends AppCompatTextView {
     }
 
     /**
-     * Every ACTION_UP toggles the line limit and is consumed here. The superclass never sees the
-     * up event, so its click handling is not reached. All other actions go to the superclass.
+     * Every ACTION_UP toggles the line limit and is consumed here. The superclass also sees the
+     * up event, so its press and click handling completes. ACTION_DOWN is always consumed so the
+     * up event arrives. All other actions go to the superclass.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean res;
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                super.onTouchEvent(event);
+                res = true;
+                break;
             case MotionEvent.ACTION_UP:
                 fingerUp();
+                super.onTouchEvent(event);
                 res = true;
                 break;
             default:
