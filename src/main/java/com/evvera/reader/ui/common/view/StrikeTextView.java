@@ -26,11 +26,11 @@ public class StrikeTextView extends AppCompatTextView {
         strikeFlag();
     }
     /**
-     * setFlags replaces the whole flag set, so any paint flags present before this call are
-     * dropped.
+     * The strike-through flag is added to the current flag set, so any paint flags present
+     * before this call are kept.
      */
     private void strikeFlag(){
         //给textView设置删除线
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
