@@ -149,11 +149,14 @@ public class DiscoveryFragment extends BaseBindingFragment implements SwipeRefre
                         // Incrementing only after success means a failed or rejected request
                         // retries the same page.
                         currentPage++;
+                    } else {
+                        mRecyclerView.refreshComplete(21);
                     }
                 } catch (IOException e) {
                     // A body read failure keeps the current list and page and shows nothing to the
                     // user.
                     e.printStackTrace();
+                    mRecyclerView.refreshComplete(21);
                 }
             }
 
@@ -167,6 +170,7 @@ public class DiscoveryFragment extends BaseBindingFragment implements SwipeRefre
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
                 binding.fgDiscoverySwipeLayout.setRefreshing(false);
+                mRecyclerView.refreshComplete(21);
             }
         });
     }
