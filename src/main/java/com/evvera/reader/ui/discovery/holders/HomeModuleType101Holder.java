@@ -37,6 +37,8 @@ public class HomeModuleType101Holder extends BaseViewHolder {
         if (!TextUtils.isEmpty(bean.getItemSubtitle())) {
             subTitle.setVisibility(View.VISIBLE);
             subTitle.setText(bean.getItemSubtitle());
+        } else {
+            subTitle.setVisibility(View.GONE);
         }
     }
 }
