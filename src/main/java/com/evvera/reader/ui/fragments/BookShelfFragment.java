@@ -234,6 +234,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                     return null;
                 }
 
+                private boolean failed;
+
                 @Override
                 public void onNext(@NonNull ResponseBody responseBody) {
                     try {
@@ -242,8 +244,10 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                         bookshelfService.batchAdd(bookInfoBeanList);
                         dataToMap();
                         buildData(BUILD_TYPE_INIT);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
+                        loadCacheData();
                     }
                 }
 
@@ -252,7 +256,9 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                     // Written only on completion. RxJava does not call onComplete after onError,
                     // so a failed first request leaves the flag unset, and the channel shelf is
                     // requested again on the next load.
-                    MySharedPreferencesUtils.setValue(BookShelfFragment.this.getContext(), "com.evvera.reader_bookshelf_first_open", "false");
+                    if (!failed) {
+                        MySharedPreferencesUtils.setValue(BookShelfFragment.this.getContext(), "com.evvera.reader_bookshelf_first_open", "false");
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
@@ -289,6 +295,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             AntLog.e(TAG, e);
+                            loadCacheData();
                         }
                     }
 
@@ -646,6 +653,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         // Selection changes are ignored outside edit mode. Selection is keyed by book id, so
         // selecting the same book twice counts once, and removing an unselected book does nothing.
         if (editing) {
+            bookInfoBean.setSelected(selected);
             if (selected) {
                 selectedBooks.put(bookInfoBean.getId(), bookInfoBean);
             } else {
@@ -829,6 +837,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
                     //是否显示复选框
                     myHolder.checkBox.setVisibility(bookInfo.isEditing() ? View.VISIBLE : View.GONE);
                     //设置复选框是否勾选
+                    myHolder.checkBox.setOnCheckedChangeListener(null);
                     myHolder.checkBox.setChecked(bookInfo.isSelected());
 
                     //显示遮罩
