@@ -226,6 +226,10 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
                     try {
                         BaseResponse<List<BookshelfModel>> bookshelfResponse = GsonUtils.fromJsonList(responseBody.string(), BookshelfModel.class);
                         bookInfoBeanList = bookshelfResponse.getData();
+                        if (bookInfoBeanList == null) {
+                            loadCacheData();
+                            return;
+                        }
                         if (bookInfoBeanList != null) for (BookshelfModel model : bookInfoBeanList) {
                             // Every seeded book gets the same current time as its add time. The
                             // sort falls back on this time when nothing has been read.
@@ -236,6 +240,7 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
                         buildData(BUILD_TYPE_INIT);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadCacheData();
                     }
                 }
 
@@ -275,9 +280,12 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
                                 bookInfoBeanList = bookshelfService.queryAll();
                                 dataToMap();
                                 buildData(BUILD_TYPE_INIT);
+                            } else {
+                                loadCacheData();
                             }
                         } catch (Exception e) {
                             AntLog.e(TAG, e);
+                            loadCacheData();
                         }
                     }
 
@@ -413,9 +421,8 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
                         long o2Time = o2.getLatelyReadTime() == null ? o2.getAddtime() : o2.getLatelyReadTime() > o2.getAddtime() ? o2.getLatelyReadTime() : o2.getAddtime();
                         // Books compare by the later of last-read and add time. For example, read
                         // 500 and added 300 gives 500. While orderByDesc is true, a larger time
-                        // returns 1, so later books move towards the end. Equal times never return
-                        // 0.
-                        return o1Time > o2Time ? orderByDesc ? 1 : -1 : !orderByDesc ? 1 : -1;
+                        // returns 1, so later books move towards the end. Equal times return 0.
+                        return orderByDesc ? Long.compare(o1Time, o2Time) : Long.compare(o2Time, o1Time);
                     }
                 });
                 firstBook = bookInfoBeanList.get(0);
@@ -585,6 +592,7 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
         // Selection changes are ignored outside edit mode. Entries are keyed by id, so selecting
         // the same book twice keeps a single entry.
         if (editing) {
+            bookInfoBean.setSelected(selected);
             if (selected) {
                 selectedBooks.put(bookInfoBean.getId(), bookInfoBean);
             } else {
@@ -767,6 +775,7 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
                 convertView.setTag(myHolder);
             } else {
                 myHolder = (MyHolder) convertView.getTag();
+                myHolder.checkBox.setOnCheckedChangeListener(null);
             }
             if (bookInfo != null) {
                 if (bookInfo.getId() == -1) {
