@@ -101,12 +101,10 @@ public class BookStacksFragment extends BaseFragment implements View.OnClickList
         monthlyFragment.setType(7);
         list.add(monthlyFragment);
         titls.add("包月");
-        featureFragment.setFieldEnum(FieldEnum.BOOKSTORE_MONTHLY);
 
         //放入排行榜
         list.add(new RankFragment());
         titls.add("排行");
-        featureFragment.setFieldEnum(FieldEnum.BOOKSTORE_RANKING);
 
         //放入男频
         HomeFragment maleFragment = new HomeFragment();
