@@ -125,7 +125,7 @@ public class BookStacksItem2Fragment extends BaseLazyFragment implements View.On
             return;
         }
         AntLog.i(TAG,"get data() start");
-        // isLoad is cleared only in setResponseData and onError.
+        // isLoad is cleared in setResponseData, in onError, and when the body cannot be read.
         isLoad = true;
         this.mSwipeRefreshLayout.setRefreshing(true);
         // Pages hold 20 items and are numbered from 1. For example, page 3 covers items 41 to 60.
@@ -152,6 +152,7 @@ public class BookStacksItem2Fragment extends BaseLazyFragment implements View.On
                         setResponseData(response, isAddData);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isLoad = false;
                     }
                 }
             }
