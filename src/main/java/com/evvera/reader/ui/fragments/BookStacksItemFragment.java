@@ -192,6 +192,7 @@ public class BookStacksItemFragment extends BaseLazyFragment implements View.OnC
                             setResponseData(response, isAddData);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            isLoad = false;
                         }
 
                     }
@@ -225,6 +226,9 @@ public class BookStacksItemFragment extends BaseLazyFragment implements View.OnC
         }
         AntLog.i(TAG, "empty log to test");
 
+        if (response == null) {
+            return;
+        }
         AntLog.i(TAG, "message==" + response.getMessage());
         // A response without data leaves the current list and the adapter unchanged.
         if (response.getData() != null) {
