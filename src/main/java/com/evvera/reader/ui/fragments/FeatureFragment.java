@@ -131,6 +131,8 @@ public class FeatureFragment extends BaseBindingLazyFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem == 0) binding.fgFeatureSwipeLayout.setEnabled(true);
+                else binding.fgFeatureSwipeLayout.setEnabled(false);
             }
         });
     }
