@@ -133,7 +133,7 @@ public class MonthlyFragment extends BaseBindingLazyFragment {
                 "com.evvera.reader.monthly.fragment.cache.data");
         if(cacheData != null){
             BaseResponse<MonthlyFgResponse> responseData  = GsonUtils.fromJsonObject(cacheData, MonthlyFgResponse.class);
-            if(responseData != null){
+            if(responseData != null && responseData.getData() != null){
                 setResponseData(responseData.getData());
             }
         }
@@ -217,9 +217,9 @@ public class MonthlyFragment extends BaseBindingLazyFragment {
                     try {
                         String strData = responseBody.string();
                         BaseResponse<MonthlyFgResponse> responseData = GsonUtils.fromJsonObject(strData, MonthlyFgResponse.class);
-                        if(responseData != null){
-                            // Raw JSON is stored only after it parses to a non-null response, so
-                            // initData reads back only bodies that parsed here.
+                        if(responseData != null && responseData.getData() != null){
+                            // Raw JSON is stored only after it parses to a response with non-null
+                            // data, so initData reads back only bodies that parsed here.
                             MySharedPreferencesUtils.setValue(getContext(),"com.evvera.reader.monthly.fragment.cache.data",strData);
                             setResponseData(responseData.getData());
                         }
