@@ -37,6 +37,7 @@ import com.umeng.message.PushAgent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private PushCustomMessage pushCustomMessage;
     private CustomerService customerService;
     private SystemConfigService systemConfigService;
+    private Disposable mTimerDisposable;
 
     @Override
     public int getLayoutId() {
@@ -111,6 +113,15 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The pending navigation is cancelled here and started again by onStart.
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
+            mTimerDisposable.dispose();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Creates the storage directory and any missing parents; the mkdirs result is not checked.
@@ -129,7 +140,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
 
     private void getReaderTextSetting() {
         // After 2000 ms, on the main thread, route to gender selection or MainActivity.
-        Observable.timer(2000, TimeUnit.MILLISECONDS).
+        mTimerDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
