@@ -320,9 +320,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    //检测SDCard操作权限（仅6.0版本）
+    //检测SDCard操作权限（6.0及以上版本）
     public void SDCardPermision() {
-        if (Build.VERSION.SDK_INT==23) { //6.0
+        if (Build.VERSION.SDK_INT>=23) { //6.0
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 AntLog.i(TAG, "授予了读写sdcard的权限");
@@ -402,6 +402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(HAND_SHOW_MASK);
         super.onDestroy();
     }
 
