@@ -71,6 +71,7 @@ public class LaunchUtil {
                             !=PackageManager.PERMISSION_GRANTED) {//没有授权
                         Toast.makeText(activity,"春暖阅读需要获得您手机写SD卡的权限,请点击允许。",Toast.LENGTH_LONG).show();
                         ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1002);
+                        return;
                     }
                 }
                 //生成SD卡路径
@@ -82,7 +83,7 @@ public class LaunchUtil {
                 path = path + "bcReader.apk";
                 File apkFile = new File(path);
                 //判断文件是否存在, 获取文件的MD5值进行校验
-                if (apkFile.exists() && MD5Util.getFileMD5(apkFile).equals(versionInfoBean.getFileMd5())) {
+                if (apkFile.exists() && versionInfoBean.getFileMd5() != null && versionInfoBean.getFileMd5().equals(MD5Util.getFileMD5(apkFile))) {
                     //跳转到apk系统安装页面
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
