@@ -172,6 +172,10 @@ public class NovicePacksPopupWindow extends BasePopupWindow implements View.OnCl
                 saveData();
                 getPopupWindow().dismiss();
                 break;
+            default:
+                obt.setText("立即领取");
+                obt.setEnabled(true);
+                break;
         }
     }
 
@@ -225,7 +229,13 @@ public class NovicePacksPopupWindow extends BasePopupWindow implements View.OnCl
                 context.startActivity(new Intent(context, MonthlyActivity.class));
                 break;
             case 50022:
+                AntToast.show("您已经领过了");
                 saveData();
+                getPopupWindow().dismiss();
+                break;
+            default:
+                obt.setText("立即领取");
+                obt.setEnabled(true);
                 break;
         }
     }
