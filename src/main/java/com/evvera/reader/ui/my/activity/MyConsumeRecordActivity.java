@@ -76,7 +76,7 @@ public class MyConsumeRecordActivity extends BaseActivity {
                     PagerBaseResponse<MyConsumeRecordBean> pagerBaseResponse = consumeRecords.getData();
                     // An empty or null page shows the empty layout and leaves the page counters as
                     // they were.
-                    if(pagerBaseResponse.getList() == null || pagerBaseResponse.getList().size() == 0){
+                    if(pagerBaseResponse == null || pagerBaseResponse.getList() == null || pagerBaseResponse.getList().size() == 0){
                         binding.amcrEmptyLy.setVisibility(View.VISIBLE);
                     } else {
                         binding.amcrListView.setVisibility(View.VISIBLE);
@@ -110,10 +110,10 @@ public class MyConsumeRecordActivity extends BaseActivity {
         binding.amcrListView.setOnLoadMoreListener(new PullUpLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // currentPage goes up before the request is sent. onNext then replaces it with the
+                // The page after currentPage is requested. onNext then replaces currentPage with the
                 // pageNo the server returns.
                 if(currentPage < pageCount) {
-                    pagerRequest.setPageNo(++currentPage);
+                    pagerRequest.setPageNo(currentPage + 1);
                     initData();
                 } else {
                     // No page is left, so the load state is cleared and the list is marked as
