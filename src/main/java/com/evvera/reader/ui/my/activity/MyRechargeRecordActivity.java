@@ -80,7 +80,7 @@ public class MyRechargeRecordActivity extends BaseActivity {
                     PagerBaseResponse<MyRechargeRecordBean> pagerBaseResponse = consumeRecords.getData();
                     // An empty or null page shows the empty layout and leaves the paging counters
                     // unchanged.
-                    if(pagerBaseResponse.getList() == null || pagerBaseResponse.getList().size() == 0){
+                    if(pagerBaseResponse == null || pagerBaseResponse.getList() == null || pagerBaseResponse.getList().size() == 0){
                         binding.amrEmptyLy.setVisibility(View.VISIBLE);
                     } else {
                         binding.amrListView.setVisibility(View.VISIBLE);
@@ -113,10 +113,10 @@ public class MyRechargeRecordActivity extends BaseActivity {
         binding.amrListView.setOnLoadMoreListener(new PullUpLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page number goes up before the request. onNext then overwrites it with the
+                // The page after currentPage is requested. onNext then replaces currentPage with the
                 // server's pageNo.
                 if(currentPage < pageCount) {
-                    pagerRequest.setPageNo(++currentPage);
+                    pagerRequest.setPageNo(currentPage + 1);
                     initData();
                 } else {
                     // When no pages are left, the list is marked as fully loaded.
