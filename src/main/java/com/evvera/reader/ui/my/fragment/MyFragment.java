@@ -173,7 +173,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             userName.setText("未登录");
             desc.setVisibility(View.VISIBLE);
             // The zero balance is set only when logged out. When logged in, the old text stays
-            // until the callback arrives, and stays for good if onError fires.
+            // until the callback arrives, and onError replaces it with a placeholder.
             balance.setText("余额 0 春卷");
             monthlyTxtTag.setText(resources.getString(R.string.fg_my_vip_mess));
             userHeadImage.setImageResource(R.mipmap.img_user_head_no);
@@ -205,6 +205,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
+                    balance.setText("余额 -- 春卷");
                 }
             });
         }
