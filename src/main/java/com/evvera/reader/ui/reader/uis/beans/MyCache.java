@@ -55,7 +55,7 @@ public class MyCache {
     }
 
     public void setContents(BookChapterBean contents) {
-        if(bean != null && contents != null){
+        if(bean != null && bean.getId() != null && contents != null){
             AntLog.i("获取书籍===="+(contents.getCcid() - bean.getId())
                     +", ccid="+contents.getCcid()+",  id="+bean.getId()+"" +
                     ",   ccTitle="+contents.getTitle()+",  cbTitle="+bean.getTitle());
