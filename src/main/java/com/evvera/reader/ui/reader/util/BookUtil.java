@@ -112,7 +112,7 @@ public class BookUtil {
         position++;
         int i;
         // 超出书本总长度时返回-1
-        if (position > bookLen) {
+        if (position >= bookLen) {
             position = bookLen;
             i = -1;
         } else {
@@ -202,7 +202,7 @@ public class BookUtil {
             count = (int) (count + catalog);
         }
         char[] strData = block(m);
-        char current = strData[index];
+        char current = strData == null ? ' ' : strData[index];
 
         if (blank) {
             handleChapter(index);
@@ -463,9 +463,11 @@ public class BookUtil {
                 , new ImpServiceDataListener<BookChapterBean>() {
                     @Override
                     public void getData(BookChapterBean chapterBean) {
-                        // Only this cache's data and size are updated here; bookLen is left
-                        // unchanged.
+                        // This cache's data and size are updated here, and bookLen follows the
+                        // size change.
+                        bookLen -= cache.getSize();
                         cache.setContents(chapterBean);
+                        bookLen += cache.getSize();
                         AntLog.e("获取下一章数据完成   chapterid=" + cache.getBean().getId());
                     }
 
