@@ -75,7 +75,7 @@ public class MyBookUtil {
 			position += cache.getBean().getWords();
 		}
 		/**总长度取最后一章的起始标记加其字数*/
-		bookLen = cache.getBean().getFlage().intValue() + cache.getBean().getWords();
+		bookLen = cache == null ? 0 : cache.getBean().getFlage().intValue() + cache.getBean().getWords();
 	}
 	
 	/**
@@ -320,7 +320,7 @@ public class MyBookUtil {
 		int nCharLength = paraChar.length;
 		for (int j = 0; j < nCharLength; j++) {
 			ch = paraChar[j];
-			if(((ch+"").equals(strReturn)) || (j+1<nCharLength && ((paraChar[j+1]+"").equals(strLineSep)))){ // 换行处理
+			if(((ch+"").equals(strReturn)) || ((ch+"").equals(strLineSep))){ // 换行处理
 				// Consecutive breaks add no empty lines.
 				if(lineString.isEmpty()) continue;//表示空行
 				lines.add(lineString);
