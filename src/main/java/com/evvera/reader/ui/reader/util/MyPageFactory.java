@@ -744,7 +744,7 @@ public class MyPageFactory implements View.OnTouchListener {
                     y + bitmap.getHeight() + lineSpace);
 
 
-            switch (userInfo.getVipType()) {
+            if (userInfo != null) switch (userInfo.getVipType()) {
                 case 0:
                     if (this.activity.bookInfo != null) {
                         if (this.activity.bookInfo.getMonthlyAllowed() == 1) {//0 不适用于包月阅读
@@ -786,10 +786,10 @@ public class MyPageFactory implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 readerStatus.downPoint.set(event.getX(), event.getY());
-                // A press inside the overlay on a locked chapter sets noSlide and consumes the
-                // event, so the page widget never starts a turn from it.
+                // A press inside the overlay on a locked chapter or a retry sets noSlide and consumes
+                // the event, so the page widget never starts a turn from it.
                 if (readerStatus.contains()) {
-                    if (!bookChapterServcie.canRead(currentPage.getCache().getBean())) {
+                    if (readerStatus.status == PageStatus.RETRY || !bookChapterServcie.canRead(currentPage.getCache().getBean())) {
                         readerStatus.noSlide = true;
                         return true;
                     } else {
@@ -800,9 +800,10 @@ public class MyPageFactory implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Moves are consumed only while noSlide holds and the chapter is still locked.
+                // Moves are consumed only while noSlide holds and the chapter is still locked or a
+                // retry is offered.
                 if (readerStatus.noSlide) {
-                    if (!bookChapterServcie.canRead(currentPage.getCache().getBean())) {
+                    if (readerStatus.status == PageStatus.RETRY || !bookChapterServcie.canRead(currentPage.getCache().getBean())) {
                         AntLog.e(TAG, "需要购买 无法滑动");
                         return true;
                     }
@@ -813,8 +814,8 @@ public class MyPageFactory implements View.OnTouchListener {
                 // noSlide is cleared on release. Returning true even when no button was hit keeps
                 // a tap on the overlay from turning the page.
                 if (readerStatus.noSlide
-                        && mBookUtil.getCurrentCache() != null
-                        && !bookChapterServcie.canRead(currentPage.getCache().getBean())) {
+                        && (readerStatus.status == PageStatus.RETRY || (mBookUtil.getCurrentCache() != null
+                        && !bookChapterServcie.canRead(currentPage.getCache().getBean())))) {
                     readerStatus.noSlide = false;
 
                     if (readerStatus.contains()) {
@@ -1127,7 +1128,17 @@ public class MyPageFactory implements View.OnTouchListener {
 
                 @Override
                 public void error() {
-
+                    AntLog.e(TAG, "netWorkerror");
+                    // A catalog already delivered (the stored one, before the server's 304) needs
+                    // no retry.
+                    if (mBookPageWidget == null || mBookUtil.getCurrentCache() != null) {
+                        return;
+                    }
+                    strStatus = openMess[0];
+                    drawChapterStatus(drawStatus(mBookPageWidget.getCurPage()), PageStatus.RETRY);
+                    drawChapterStatus(drawStatus(mBookPageWidget.getNextPage()), PageStatus.RETRY);
+                    mBookPageWidget.invalidate();
+                    mStatus = Status.FINISH;
                 }
             });
         }
@@ -1186,7 +1197,7 @@ public class MyPageFactory implements View.OnTouchListener {
                     public void getData(BookChapterBean data) {
                         if (data != null) {
                             if (data != null) {
-                                if (mBookUtil.getCurrentCache() != null) {
+                                if (mBookUtil.getCurrentCache() != null && mBookPageWidget != null) {
                                     mBookUtil.setChapterData(data);
                                     mStatus = Status.FINISH;
                                     mBookUtil.getChapterToListString();
@@ -1212,6 +1223,9 @@ public class MyPageFactory implements View.OnTouchListener {
                     @Override
                     public void error() {
                         AntLog.e(TAG, "netWorkerror");
+                        if (mBookPageWidget == null) {
+                            return;
+                        }
                         strStatus = openMess[0];
                         // The retry overlay is drawn over the status screen on both bitmaps.
                         // mStatus is set to FINISH here as well, so the opening state ends either
@@ -1227,6 +1241,9 @@ public class MyPageFactory implements View.OnTouchListener {
     public void currentPage(Boolean updateChapter) {
         // The same page goes into both bitmaps, so no stale content shows before the next turn
         // draws.
+        if (currentPage == null) {
+            return;
+        }
         onDraw(mBookPageWidget.getCurPage(), currentPage.getLines(), updateChapter);
         onDraw(mBookPageWidget.getNextPage(), currentPage.getLines(), updateChapter);
     }
