@@ -181,7 +181,10 @@ public class RechargeActivity extends BaseActivity implements
                             try {
                                 BaseResponse<List<RechargeAmountConfigBean>> baseResponse =
                                         GsonUtils.fromJsonList(responseBody.string(), RechargeAmountConfigBean.class);
-                                List<RechargeAmountConfigBean> rechargeAmountConfigBeanList = baseResponse.getData();
+                                List<RechargeAmountConfigBean> rechargeAmountConfigBeanList = baseResponse == null ? null : baseResponse.getData();
+                                if (rechargeAmountConfigBeanList == null) {
+                                    return;
+                                }
                                 listData.clear();
                                 for (RechargeAmountConfigBean rechargeAmountConfigBean : rechargeAmountConfigBeanList) {
                                     listData.add(rechargeAmountConfigBean);
@@ -441,8 +444,10 @@ public class RechargeActivity extends BaseActivity implements
                     return;
                 }
                 if (0 == payInfo.getReturnCode()) {
+                    initRechargeData();
                     AntToast.show("支付成功");
                     AntLog.i(TAG, "支付成功");
+                    setResult(52);
                 } else if (30000 == payInfo.getReturnCode()) {
                     AntToast.show("支付取消");
                     AntLog.i(TAG, "支付取消");
