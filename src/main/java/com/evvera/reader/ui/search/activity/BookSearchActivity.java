@@ -314,8 +314,8 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
                 progressbar.setVisibility(View.GONE);
                 try {
                     BaseResponse<PagerBaseResponse<BookInfoBean>> pageData = GsonUtils.fromJsonPager(responseBody.string(), BookInfoBean.class);
-                    PagerBaseResponse<BookInfoBean> pager = pageData.getData();
-                    if (pager.getList().size() == 0) {
+                    PagerBaseResponse<BookInfoBean> pager = pageData == null ? null : pageData.getData();
+                    if (pager == null || pager.getList() == null || pager.getList().size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
                     } else {
                         noDataLayout.setVisibility(View.GONE);
@@ -328,6 +328,13 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
 
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                isLoad = false;
+                progressbar.setVisibility(View.GONE);
+                super.onError(e);
             }
 
             @Override
