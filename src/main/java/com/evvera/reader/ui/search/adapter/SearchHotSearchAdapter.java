@@ -50,8 +50,7 @@ public class SearchHotSearchAdapter extends RecyclerView.Adapter<SearchHotSearch
     @Override
     public void onBindViewHolder(final SearchHotSearchAdapterHolder holder, final int position) {
         HotSearchBean hotBean = data.get(position);
-        // If the entry is null, the recycled row keeps the text and click listener from whatever
-        // it showed before.
+        // If the entry is null, the row is cleared so it shows no text and reports no click.
         if(hotBean != null){
             holder.name.setText(hotBean.getTitle());
             holder.name.setTag(position);
@@ -66,6 +65,9 @@ public class SearchHotSearchAdapter extends RecyclerView.Adapter<SearchHotSearch
                     }
                 }
             });
+        }else{
+            holder.name.setText(null);
+            holder.name.setOnClickListener(null);
         }
     }
 
