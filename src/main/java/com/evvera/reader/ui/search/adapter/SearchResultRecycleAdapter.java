@@ -86,27 +86,34 @@ public class SearchResultRecycleAdapter extends RecyclerView.Adapter<SearchResul
             holder.author.setText(model.getAuthorName());
 
             String intro = model.getIntro();
-            // The intro is turned into plain text first. An empty result leaves the row's earlier
-            // message in place.
+            // The intro is turned into plain text first. An empty result clears the row's
+            // message.
             intro = StringUtils.getPlanText(intro);
                 if(!StringUtils.isEmpty(intro)){
                     holder.message.setText(intro);
+                } else {
+                    holder.message.setText("");
                 }
 
             ImageLoader.loadImg(context, model.getCoverUrl(), holder.image);
             holder.root.setTag(position);
-            // Each tag is set only when its value exists. Otherwise the recycled row keeps its
-            // earlier text.
+            // Each tag is set only when its value exists. Otherwise the tag's text is cleared.
             if (model.getCategoryName()!=null){
                 holder.tagType.setText(model.getCategoryName());
+            } else {
+                holder.tagType.setText("");
             }
 
             if (model.getAllWords()!=null){
                 holder.tagWords.setText(StringUtils.allWordsFormat(model.getAllWords()));
+            } else {
+                holder.tagWords.setText("");
             }
 
             if (model.getStatus()!=null){
                 holder.tagStatus.setText(model.getStatus());
+            } else {
+                holder.tagStatus.setText("");
             }
             holder.root.setOnClickListener(this);
         }
