@@ -50,10 +50,10 @@ public class BcReaderTextView extends AppCompatTextView {
     }
 
     /**
-     * Static, so every instance shares the same source text; the this.text assignments write this
-     * shared field.
+     * Per instance, so each view keeps its own source text; the this.text assignments write this
+     * field.
      */
-    private  static String text = "";
+    private  String text = "";
     public void setData(String text){
         if(text !=null) {
             this.text = text;
