@@ -63,7 +63,7 @@ public class BcReaderViewAdapter1 extends PagerAdapter {
             }
         }
         this.data = data;
-        dataSize = data.size();
+        dataSize = data == null ? 0 : data.size();
         notifyDataSetChanged();
         // getItemPosition is not overridden, so the pager keeps existing pages after
         // notifyDataSetChanged. Their contents are therefore rewritten here in place.
@@ -75,7 +75,7 @@ public class BcReaderViewAdapter1 extends PagerAdapter {
                     while (iterator.hasNext()) {
                         Integer next = iterator.next();
                         BcShowReaderTextView reaterTextView = (BcShowReaderTextView) maps.get(next);
-                        if (reaterTextView != null) {
+                        if (reaterTextView != null && data != null && !data.isEmpty()) {
                             if (next < data.size()) {
                                 ReadPagerBean readPagerBean = data.get(next);
                                 reaterTextView.setText(readPagerBean.getText());
