@@ -41,13 +41,18 @@ public class CustomerRadioGroup extends FlexboxLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        // Each add re-tags every child with its current index, replacing any tag set elsewhere, so
-        // positions follow child order.
+        // Each add updates every child's tag with its current index, replacing any tag set
+        // elsewhere, so positions follow child order.
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
                 View mItemView = getChildAt(i);
-                MyTag mTag = new MyTag(i);
-                mItemView.setTag(mTag);
+                Object oldTag = mItemView.getTag();
+                if (oldTag instanceof MyTag) {
+                    ((MyTag) oldTag).setIndex(i);
+                } else {
+                    MyTag mTag = new MyTag(i);
+                    mItemView.setTag(mTag);
+                }
         }
         if (child instanceof RadioButton) {
             mTemple = (RadioButton) child;
@@ -61,7 +66,7 @@ public class CustomerRadioGroup extends FlexboxLayout {
                         if (itemCheckedChangeListener != null) {
                             MyTag mTag = (MyTag) buttonView.getTag();
                             int pos = mTag.getIndex();
-                            itemCheckedChangeListener.onChekedChanged(mRadio, buttonView.isChecked(), pos);
+                            itemCheckedChangeListener.onChekedChanged(buttonView, buttonView.isChecked(), pos);
                         }
                         clearOtherRadioChecked(buttonView);
                     }
