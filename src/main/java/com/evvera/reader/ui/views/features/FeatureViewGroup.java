@@ -437,6 +437,10 @@ public class FeatureViewGroup extends LinearLayout implements BaseInterface {
         if (content.getTags() == null
                 || content.getTags().isEmpty()
                 ) {
+            setTags(null, itemBinding.tagsType1);
+            setTags(null, itemBinding.tagsType2);
+            setTags(null, itemBinding.tagsType3);
+            setTags(null, itemBinding.tagsType4);
             return main;
         }
 
