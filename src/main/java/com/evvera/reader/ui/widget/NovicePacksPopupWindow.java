@@ -111,14 +111,15 @@ public class NovicePacksPopupWindow extends BasePopupWindow implements View.OnCl
     private void getNewInfo() {
         // Nothing is sent unless AppNetWorkUtils.toastNetwrokAvailable returns true.
         if (AppNetWorkUtils.toastNetwrokAvailable(context)) {
-            // A logged-out user is sent to login and the popup closes, but the eligibility request
-            // below is still sent either way.
+            // A logged-out user is sent to login and the popup closes, and the eligibility request
+            // below is not sent.
             if (!UserCommon.isLogin()) {
                 if (activity != null) {
                     AntToast.show("登录后领取");
                     activity.startActivityForResult(new Intent(activity, LoginActivity.class), 1110);
                     getPopupWindow().dismiss();
                 }
+                return;
             }
             NewUserAwardRequest request = new NewUserAwardRequest();
             // Award id 2 is the same id that getAward later claims.
