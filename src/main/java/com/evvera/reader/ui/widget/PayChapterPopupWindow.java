@@ -59,6 +59,7 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
     private ProgressBar progressBar;
     private TextView reloadButton;
     private TextView vipDescTextView;
+    private CharSequence payLabel;
 
     /**
      * The context must be a ReaderActivity, because it is cast and then used for buying,
@@ -81,7 +82,7 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
         this.bookContentsItemBean = bookContentsItemBean;
         autoService = ServiceFactory.getInstance(BookAutoBuyServiceImpl.class);
         BookAutoBuyServiceImpl getAutoBuy = ServiceFactory.getInstance(BookAutoBuyServiceImpl.class);
-        autoBuyModel = autoService.queryById(bookContentsItemBean.getId());
+        autoBuyModel = autoService.queryById(bookInfo.getCbid());
         if(autoBuyModel!=null){
             ockPay.setChecked(autoBuyModel.getAutoBuy());
         }
@@ -105,6 +106,7 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
     public void initView() {
         AntLog.e("=========initView======>>>>");
         obtPayChapter = (Button) root.findViewById(R.id.obtPayChapter);
+        payLabel = obtPayChapter.getText();
         otxCancel = (TextView) root.findViewById(R.id.obtDownAndPay);
         imgExit = (ImageView) root.findViewById(R.id.pop_img_exit);
         otxPrice = (TextView) root.findViewById(R.id.pop_pay_text_price);
@@ -150,9 +152,11 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
 
             // This is the price after applying the user's VIP rate. Both the button label and the
             // auto-buy decision below use it.
-            int discountPrice = UserCommon.getVipRatePrice(bookContentsItemBean.getAmount(),userInfo.getVipRate());
+            int discountPrice = getPayPrice();
             if(discountPrice>userBalance.getBalance()){
                 obtPayChapter.setText("余额不足，充值并购买");
+            }else{
+                obtPayChapter.setText(payLabel);
             }
             //设置VIP用户能够显示的数据
             if(userInfo != null && userInfo.getVipType()>0){
@@ -188,6 +192,13 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
 
             }
         }
+    }
+
+    private int getPayPrice(){
+        if(userInfo == null){
+            return bookContentsItemBean.getAmount();
+        }
+        return UserCommon.getVipRatePrice(bookContentsItemBean.getAmount(),userInfo.getVipRate());
     }
 
     /**
