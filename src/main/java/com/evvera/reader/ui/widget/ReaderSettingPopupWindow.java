@@ -222,7 +222,7 @@ public class ReaderSettingPopupWindow implements BaseInterface,View.OnClickListe
     public void show(boolean toShow){
         if (toShow){
             if (!mPopupwindow.isShowing()) {
-                mPopupwindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+                mPopupwindow.showAtLocation(context.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             }
         }else {
             if (mPopupwindow.isShowing()){
