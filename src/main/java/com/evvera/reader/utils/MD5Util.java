@@ -43,7 +43,7 @@ public class MD5Util {
                 }
                 byte[] bytes = digest.digest();
                 BigInteger bigInt = new BigInteger(1, bytes);
-                md5 = bigInt.toString(16);
+                md5 = String.format("%032x", bigInt);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
