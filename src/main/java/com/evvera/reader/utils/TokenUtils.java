@@ -16,10 +16,14 @@ public class TokenUtils {
 
     private static String appToken;
 
+    private static String appTokenDay;
+
 
     public static String getToken() {
-        if (StringUtils.isEmpty(appToken)) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        if (StringUtils.isEmpty(appToken) || !today.equals(appTokenDay)) {
             appToken = getAppToken();
+            appTokenDay = today;
         }
         return appToken;
     }
