@@ -44,8 +44,13 @@ public class HomeModuleType6Holder extends BaseViewHolder {
         author.setText(homeBean.getItemSubtitle());
         intro.setText(homeBean.getItemIntro());
 
-        // A null tag list leaves the tag views as they were. Tag types outside 1 to 4 are ignored.
-        // When two tags share a type, the later one overwrites the earlier.
+        // The tag views are emptied first, so a type missing from the list shows nothing. Tag types
+        // outside 1 to 4 are ignored. When two tags share a type, the later one overwrites the
+        // earlier.
+        tags_type1.setText("");
+        tags_type2.setText("");
+        tags_type3.setText("");
+        tags_type4.setText("");
         if(homeBean.getItemTags()!=null){
             for(FeatureTagBean tagBean : homeBean.getItemTags()){
                 switch (tagBean.getType()){

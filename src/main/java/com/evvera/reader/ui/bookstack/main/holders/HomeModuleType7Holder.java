@@ -44,8 +44,12 @@ public class HomeModuleType7Holder extends BaseViewHolder {
         author.setText(homeBean.getItemSubtitle());
         intro.setText(homeBean.getItemIntro());
 
-        // A null tag list keeps the earlier text and visibility. Types outside 1 to 4 are ignored.
-        // When two tags share a type, the later one decides both.
+        // The tag views are hidden first, so a type missing from the list shows nothing. Types
+        // outside 1 to 4 are ignored. When two tags share a type, the later one decides both.
+        tags_type1.setVisibility(View.GONE);
+        tags_type2.setVisibility(View.GONE);
+        tags_type3.setVisibility(View.GONE);
+        tags_type4.setVisibility(View.GONE);
         if(homeBean.getItemTags()!=null){
             for(FeatureTagBean tagBean : homeBean.getItemTags()){
                 switch (tagBean.getType()){
