@@ -220,7 +220,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         mAdapter = new DownLoadExpandableAdapter(this, getResources());
         mExpandableListView.setAdapter(mAdapter);
-        vipPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间线
+        vipPrice.setPaintFlags(vipPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间线
         vipPrice.setVisibility(View.GONE);
         vipMess.setVisibility(View.GONE);
         userInfo = UserCommon.getUserInfo(this);

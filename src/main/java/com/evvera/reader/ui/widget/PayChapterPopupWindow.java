@@ -114,7 +114,7 @@ public class PayChapterPopupWindow extends BasePopupWindow implements View.OnCli
         ockPay = (CheckBox) root.findViewById(R.id.ockAutoPay);
         vipPrice = (TextView) root.findViewById(R.id.pop_pay_text_vip_price);
         vipMess = (TextView) root.findViewById(R.id.pop_pay_text_vip_mess);
-        vipPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vipPrice.setPaintFlags(vipPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         progressBar = (ProgressBar) root.findViewById(R.id.pop_pay_progress_bar);
         contentLayout = (LinearLayout)root.findViewById(R.id.pop_pay_chapter_layout);
         reloadButton = (TextView)root.findViewById(R.id.pop_pay_reload_btn);

@@ -209,7 +209,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
         mAdapter = new DownLoadExpandableAdapter(this, getResources());
         mExpandableListView.setAdapter(mAdapter);
 
-        vipPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        vipPrice.setPaintFlags(vipPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         vipPrice.setVisibility(View.GONE);
         vipMess.setVisibility(View.GONE);
         userInfo = UserCommon.getUserInfo(this);
