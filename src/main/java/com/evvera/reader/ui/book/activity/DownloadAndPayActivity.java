@@ -213,6 +213,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
         vipPrice.setVisibility(View.GONE);
         vipMess.setVisibility(View.GONE);
         userInfo = UserCommon.getUserInfo(this);
+        registerReceiver(downloadChapterReciver, new IntentFilter("BookDownloadService_download_successful"));
     }
 
     @Override
@@ -222,19 +223,13 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Registered here and unregistered in onPause, so completion broadcasts that arrive while the
-     * screen is not in front are not received.
+     * Registered in initView and unregistered here, so completion broadcasts that arrive while the
+     * screen is not in front are still received.
      */
     @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(downloadChapterReciver, new IntentFilter("BookDownloadService_download_successful"));
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
         unregisterReceiver(downloadChapterReciver);
+        super.onDestroy();
     }
 
     @Override
