@@ -159,7 +159,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
 
                 AntLog.i(TAG, "Load  more data");
                 if (mPageNo < mPageCount) {
-                    getBookData(strValue, ++mPageNo, true);
+                    getBookData(strValue, mPageNo + 1, true);
                 }
             }
         });
@@ -295,7 +295,8 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
         if (!AppNetWorkUtils.toastNetwrokAvailable(this)) {
             return;
         }
-        if (isLoad) {
+        // Only a load-more waits for the request in flight; a new search replaces it.
+        if (isLoad && isAdd) {
             return;
         }
         isLoad = true;
@@ -310,6 +311,10 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
         RetrofitClient.getInstance(this).get("book.search", bookSearchRequest, new MyObserver<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
+                // A reply for an earlier query is dropped.
+                if (!value.equals(strValue)) {
+                    return;
+                }
                 isLoad = false;
                 progressbar.setVisibility(View.GONE);
                 try {
