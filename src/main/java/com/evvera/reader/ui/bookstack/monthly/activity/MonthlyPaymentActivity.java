@@ -217,14 +217,16 @@ public class MonthlyPaymentActivity extends BaseBindingActivity implements UserV
 
     @Override
     public void setUserInfo(UserInfoBean userInfo) {
-        // vipInfo is rebuilt from the general user info each time, replacing anything loaded from
-        // user.vip.
-        vipInfo = new UserVipResponse();
+        // vipInfo is filled from the general user info, created only when none came from user.vip.
+        if (vipInfo == null) {
+            vipInfo = new UserVipResponse();
+        }
         vipInfo.setIsGetMonthAward(userInfo.getIsGetMonthAward());
         vipInfo.setVipEndDate(userInfo.getVipEndDate());
         vipInfo.setVipRate(userInfo.getVipRate());
         vipInfo.setVipEndDate(userInfo.getVipEndDate());
         vipInfo.setNick(userInfo.getNick());
+        vipInfo.setHeadImage(userInfo.getHeadImage());
         vipInfo.setVipType(userInfo.getVipType());
         setUserVipData();
         binding.setVipInfo(vipInfo);
