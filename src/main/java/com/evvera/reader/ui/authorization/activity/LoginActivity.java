@@ -166,6 +166,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     progress.dismiss();
                 }
 
+            } else if (progress.isShowing()) {
+                progress.dismiss();
             }
 
 
@@ -263,9 +265,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.ac_login_return:
                 finish();
 
-                // Any stored token is cleared on leaving, including one saved by a login that has
-                // not reached getUserInfo yet.
-                if (UserCommon.getTokenInfo() != null){
+                // Leaving clears a token saved by a login that has not reached getUserInfo yet; a
+                // signed-in user's session stays.
+                if (userInfo == null && UserCommon.getTokenInfo() != null){
                     UserCommon.logout(LoginActivity.this);
                 }
                 break;
@@ -403,6 +405,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         BaseResponse<TokenInfoBean> loginResponse = GsonUtils.fromJsonObject(requestBody.string(), TokenInfoBean.class);
                         if (loginResponse != null) {
                             gson.toJson(loginResponse);
+                            // A new token belongs to no user info until user.info answers.
+                            userInfo = null;
                             UserCommon.setTokenInfo(LoginActivity.this, loginResponse.getData());
                             getUserInfo();
                         }
@@ -438,13 +442,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
 
-        // Back behaves like the return button: it sets the cancel result and then clears any
-        // stored token.
+        // Back behaves like the return button: it sets the cancel result and then clears a token
+        // saved by an unfinished login.
         setResult(LOGIN_CANCEL);
 
         finish();
 
-        if (UserCommon.getTokenInfo()!= null){
+        if (userInfo == null && UserCommon.getTokenInfo()!= null){
             UserCommon.logout(LoginActivity.this);
         }
 
