@@ -335,6 +335,14 @@ public class BookChapterService2Impl {
                 }
 
                 @Override
+                public void onError(@NonNull Throwable e) {
+                    super.onError(e);
+                    if (listener != null) {
+                        listener.error();
+                    }
+                }
+
+                @Override
                 public void onComplete() {
 
                 }
