@@ -28,6 +28,7 @@ public abstract class BaseBindingLazyFragment extends BaseLazyFragment implement
         {
             lazyLoadData();
             forceLoad = false;
+            needInit = false;
             hasLoad = true;
         }
         initListener();
