@@ -34,10 +34,12 @@ public abstract class BaseBindingLazyFragment extends BaseLazyFragment implement
         root = initBindingLayout(inflater, container, savedInstanceState);
         initView();
         initData();
-        // With forceLoad set, data loads when the view is created and is then marked as loaded.
-        if (forceLoad) {
+        // With forceLoad set, or a page shown before its view existed, data loads when the view is
+        // created and is then marked as loaded.
+        if (forceLoad || needInit) {
             lazyLoadData();
             forceLoad = false;
+            needInit = false;
             hasLoad = true;
         }
         initListener();
