@@ -92,6 +92,11 @@ public class BookStoreItemRecycleAdapter extends RecyclerView.Adapter<BookStoreI
     public void setData(List<BookInfoBean> data, FieldEnum fieldEnum) {
         this.fieldEnum = fieldEnum;
         if (data != null && !data.isEmpty()) {
+            // A blank BookInfoBean fills the header slot at index 0, so positions and data indexes
+            // line up; a list that already has it is not padded twice.
+            if (data.get(0).getId() != null) {
+                data.add(0, new BookInfoBean());
+            }
             this.data = data;
             AntLog.i("bookStaticItem=" + data.size());
             notifyDataSetChanged();
@@ -117,8 +122,8 @@ public class BookStoreItemRecycleAdapter extends RecyclerView.Adapter<BookStoreI
             holder.pagerView.setAdapter(bannerAdapter);
         } else {
 
-            // The adapter position is used directly as the data index. Index 0 is shown as the
-            // banner header, not as a book.
+            // The adapter position is used directly as the data index. Index 0 holds the blank
+            // header entry that setData puts there.
             BookInfoBean model = data.get(position);
             if (model != null) {
 
