@@ -900,9 +900,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     private double calcProgress(Integer current, Integer totalCount) {
         // A null current counts as 0 and a null total as 100, so a missing total reads current
         // directly as a percentage. Example: 25 of 200 gives 12.5, shown as "12.50%". A total of 0
-        // does not throw, because double division gives Infinity or NaN.
+        // gives 0.
         current = current == null ? 0 : current;
         totalCount = totalCount == null ? 100 : totalCount;
+        if (totalCount == 0) {
+            return 0;
+        }
         double v = (double) current / (double) totalCount * 100;
         return v;
     }

@@ -709,8 +709,7 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * A null current counts as 0 and a null total as 100. For example, chapter 3 of 12 gives 25.0,
-     * shown as "已读25.00%". The division is done in double, so a total of 0 yields Infinity or NaN
-     * instead of throwing.
+     * shown as "已读25.00%". A total of 0 gives 0.
      */
     private double calcProgress(Integer current, Integer totalCount) {
         if (current == null) {
@@ -718,6 +717,9 @@ public class BookShelfNowFragment extends BaseFragment implements View.OnClickLi
         }
         if (totalCount == null) {
             totalCount = 100;
+        }
+        if (totalCount == 0) {
+            return 0;
         }
         double a = current;
         double b = totalCount;
