@@ -9,6 +9,7 @@ import com.evvera.reader.internal.exception.AuthenticationException;
 import com.evvera.reader.utils.AntLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -63,6 +64,9 @@ public class TokenAuthenticator implements Authenticator {
                     retrofit2.Response<BaseResponse<TokenInfoBean>> retResponse = retrofit.create(LoginService.class).refreshTokenCall("", "").execute();
                     if (retResponse.code() == 200) {
                         BaseResponse<TokenInfoBean> loginRes = retResponse.body();
+                        if (loginRes == null || loginRes.getData() == null || loginRes.getData().getToken() == null) {
+                            throw new IOException("access token 获取失败");
+                        }
                         newToken = loginRes.getData().getToken();
                         AntLog.e("access token 获取成功");
                         // The new token is stored before the flag is cleared, so waitNewToken sees
@@ -92,7 +96,7 @@ public class TokenAuthenticator implements Authenticator {
 
     /**
      * Polls every 10 ms until the stored token differs from oldToken, or fails once the refresh
-     * has ended without changing it. An interrupt only ends the current sleep early.
+     * has ended without changing it. An interrupt ends the wait with an error.
      */
     private String waitNewToken(String oldToken) throws IOException {
         AntLog.e(TAG, "Thread:" + android.os.Process.myTid() + " 等待 new token...");
@@ -112,7 +116,8 @@ public class TokenAuthenticator implements Authenticator {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("等待 new token 被中断");
             }
         }
     }
