@@ -86,6 +86,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
     private List<BookInfoBean> bookList = new ArrayList<>();
     private int currentPage = 1;
     private int totalPage = 1;
+    private int filterVersion = 0;
 
     @Override
     public int getLayoutId() {
@@ -161,6 +162,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                 // A new filter restarts at page 1, and getBookList(false) replaces the list
                 // instead of appending to it.
                 currentPage = 1;
+                filterVersion++;
                 bookRequest = request;
                 AntLog.e(TAG, "pannel data=" + gson.toJson(request));
                 getBookList(false);
@@ -169,6 +171,9 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id == -1) {
+                    return;
+                }
                 Intent bookIntent = new Intent(BookCategoryDetailActivity.this, BookDetailActivity.class);
                 // The row id, not position, is sent as BOOK_ID, because the header offsets
                 // positions by one.
@@ -243,6 +248,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
             bookRequest.setPageNo(currentPage);
             // Fixed page size. For example, page 3 covers items 41 to 60.
             bookRequest.setPageSize(20);
+            final int requestVersion = filterVersion;
             RetrofitClient.getInstance(this).get("book.list", bookRequest, new MyObserver<ResponseBody>() {
                 @Override
                 public Context getCxt() {
@@ -251,6 +257,10 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onNext(@NonNull ResponseBody responseBody) {
+                    // A reply for an earlier filter is dropped.
+                    if (requestVersion != filterVersion) {
+                        return;
+                    }
                     try {
                         BaseResponse<PagerBaseResponse<BookInfoBean>> baseResponse = GsonUtils.fromJsonPager(responseBody.string(), BookInfoBean.class);
                         // Refreshed on every response, this is the limit the load-more check

@@ -90,6 +90,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
      */
     private int currentPage = 1;
     private int totalPage = 1;
+    private int filterVersion = 0;
 
     private SearchBookListRequest bookRequest;
 
@@ -168,6 +169,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                 // A new filter restarts at page 1 and replaces the list. The panel's request
                 // object becomes the base for every later page.
                 currentPage = 1;
+                filterVersion++;
                 bookRequest = searchBookRequest;
                 AntLog.e(TAG, "pannel data=" + gson.toJson(searchBookRequest));
                 getBookList(false);
@@ -176,6 +178,9 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id == -1) {
+                    return;
+                }
                 Intent bookIntent = new Intent(BookCategoryDetailActivity.this, BookDetailActivity.class);
                 bookIntent.putExtra("BOOK_ID", id);
                 startActivity(bookIntent);
@@ -253,6 +258,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
             bookRequest.setCategory(bookCategoryBean.getCategoryId());
             bookRequest.setPageNo(currentPage);
             bookRequest.setPageSize(20);
+            final int requestVersion = filterVersion;
             RetrofitClient.getInstance(this)
                     .get("book.list", bookRequest, new MyObserver<ResponseBody>() {
                         @Override
@@ -262,6 +268,10 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onNext(@NonNull ResponseBody responseBody) {
+                            // A reply for an earlier filter is dropped.
+                            if (requestVersion != filterVersion) {
+                                return;
+                            }
                             try {
                                 String strData = responseBody.string();
                                 BaseResponse<PagerBaseResponse<BookInfoBean>> baseResponse = GsonUtils.fromJsonPager(strData, BookInfoBean.class);
