@@ -76,6 +76,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         AntLog.i("is VisibleToUser==" + isVisibleToUser + ", hasload=" + hasLoad);
         // Hiding the fragment or making it visible again after a load does nothing.
         if (isVisibleToUser && !hasLoad) {
