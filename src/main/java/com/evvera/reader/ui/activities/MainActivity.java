@@ -380,14 +380,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 final String apkPath = path + "bcReader.apk";
                 AntLog.e(TAG,"点击了我");
                 final File apkFile = new File(apkPath);
-                if (!apkFile.exists() || !MD5Util.getFileMD5(apkFile).equals(versionInfoBean.getFileMd5())) {
+                if (!apkFile.exists() || versionInfoBean.getFileMd5() == null || !versionInfoBean.getFileMd5().equals(MD5Util.getFileMD5(apkFile))) {
                     AppUtil.DownloadAndInstallApk(apkPath, versionInfoBean.getApkUrl(), btnUpdate, new DownloadApk.DownloadApkListener() {
                         @Override
                         public void onSuccessful(String url) {
                             File apkFile = new File(url);
                             String md5 = MD5Util.getFileMD5(apkFile);
                             AntLog.e(TAG, "new file md5:" + md5 + "  request md5:" + versionInfoBean.getFileMd5());
-                            if (md5.equals(versionInfoBean.getFileMd5())) {
+                            if (md5 != null && md5.equals(versionInfoBean.getFileMd5())) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                                 startActivity(intent);

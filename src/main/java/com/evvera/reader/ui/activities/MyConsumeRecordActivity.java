@@ -86,7 +86,7 @@ public class MyConsumeRecordActivity extends BaseActivity {
                     PagerBaseResponse<MyConsumeRecordBean> pb = p.getData();
                     // An empty or missing list shows the empty layout and leaves the page counters
                     // unchanged.
-                    if (null == pb.getList() || pb.getList().size() == 0) {
+                    if (null == pb || null == pb.getList() || pb.getList().size() == 0) {
                         binding.amcrEmptyLy.setVisibility(View.VISIBLE);
                     } else {
                         binding.amcrListView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class MyConsumeRecordActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 if (currentPage < pageCount){
-                    pagerRequest.setPageNo(++currentPage);
+                    pagerRequest.setPageNo(currentPage + 1);
                     initData();
                 }else {
                     binding.amcrListView.setLoadState(false);

@@ -90,7 +90,7 @@ public class MyRechargeRecordActivity extends BaseActivity{
                     PagerBaseResponse<MyRechargeRecordBean> pb = p.getData();
                     // An empty or missing list shows the empty layout and keeps the page counters
                     // as they were.
-                    if (null == pb.getList() || pb.getList().size() == 0) {
+                    if (null == pb || null == pb.getList() || pb.getList().size() == 0) {
                         binding.amrEmptyLy.setVisibility(View.VISIBLE);
                     } else {
                         binding.amrListView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class MyRechargeRecordActivity extends BaseActivity{
                 // Example: with pageCount 2 and currentPage 1, a pull-up requests page 2 and the
                 // next pull-up marks everything loaded.
                 if (currentPage < pageCount){
-                    pagerRequest.setPageNo(++currentPage);
+                    pagerRequest.setPageNo(currentPage + 1);
                     initData();
                 }else{
                     binding.amrListView.allLoaded();

@@ -127,7 +127,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                     try {
                                         BaseResponse<List<RechargeAmountConfigBean>> baseResponse =
                                                 GsonUtils.fromJsonList(responseBody.string(), RechargeAmountConfigBean.class);
-                                        List<RechargeAmountConfigBean> rechargeAmountConfigBeanList = baseResponse.getData();
+                                        List<RechargeAmountConfigBean> rechargeAmountConfigBeanList = baseResponse == null ? null : baseResponse.getData();
+                                        if (rechargeAmountConfigBeanList == null) {
+                                            return;
+                                        }
                                         listData.clear();
                                         for (RechargeAmountConfigBean rechargeAmountConfigBean : rechargeAmountConfigBeanList) {
                                             listData.add(rechargeAmountConfigBean);

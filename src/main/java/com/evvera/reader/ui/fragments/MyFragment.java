@@ -205,7 +205,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    balance.setText("余额 -- 春卷");
                 }
             });
         }
