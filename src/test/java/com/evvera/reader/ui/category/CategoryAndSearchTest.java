@@ -108,6 +108,18 @@ public class CategoryAndSearchTest {
     }
 
     @Test
+    public void bothGendersKeepTheShownCategoryRow() throws Exception {
+        MonthlyBookStackActivity a = Robolectric.buildActivity(MonthlyBookStackActivity.class).setup().get();
+        ViewGroup gender = a.findViewById(R.id.customer_search_boy_group), category = a.findViewById(R.id.customer_search_category_group);
+        await(() -> gender.getChildCount() == 3 && ids(a, R.id.ac_book_stack_listView).size() == 20);
+        gender.getChildAt(1).performClick();
+        gender.getChildAt(0).performClick();
+        assertEquals("都市", ((TextView) category.getChildAt(2)).getText().toString());
+        category.getChildAt(2).performClick();
+        await(() -> ids(a, R.id.ac_book_stack_listView).equals(Arrays.asList(103L, 112L)));
+    }
+
+    @Test
     @Config(qualifiers = "h640dp")
     public void keywordSearchShowsResultsOpensBookAndKeepsHistory() throws Exception {
         ActivityController<BookSearchActivity> c = Robolectric.buildActivity(BookSearchActivity.class).setup();

@@ -2,6 +2,7 @@ package com.evvera.reader.ui.reader;
 
 import static com.evvera.reader.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -119,10 +121,44 @@ public class NewReadActivityTest {
     public void freeChapterTurnsPagesAndChapters() throws Exception {
         NewReadActivity a = open(null).get();
         assertEquals("第1章 初入江湖", f().getCurrentPage().getTitle());
+        for (String line : f().getCurrentPage().getLines()) assertFalse(line, line.contains("\n"));
         next(a);
         assertEquals(1, f().getCurrentPage().getIndex());
         for (int i = 0; i < 20 && f().getCurrentPage().getCache().getIndex() == 0; i++) next(a);
         await(() -> f().getCurrentPage().getIndex() == 0 && "第2章 初入江湖".equals(f().getCurrentPage().getTitle()));
+    }
+
+    @Test
+    public void reopeningAStoredBookOffersNoRetry() throws Exception {
+        open(null);
+        reader.destroy();
+        dropFactory();
+        open(null);
+        for (int i = 0; i < 50; i++) { // the unchanged catalog's 304 arrives after the stored one
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(f().readerStatus.status);
+    }
+
+    @Test
+    public void unreachableCatalogOffersRetryThatOpensTheBook() throws Exception {
+        open(null); // as a guest: the book's info is kept, its catalog is stored for guests only
+        reader.destroy();
+        dropFactory();
+        signIn(false);
+        String url = RetrofitClient.getBaseUrl();
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        RetrofitClient.setBaseUrl("http://127.0.0.1:" + closed + "/");
+        reader = Robolectric.buildActivity(NewReadActivity.class, new Intent(MyApplication.getContext(), NewReadActivity.class).putExtra("bookID", 101L)).setup();
+        await(() -> f().readerStatus.status == PageStatus.RETRY);
+        RetrofitClient.setBaseUrl(url);
+        RectF btn = f().readerStatus.btnRect;
+        tap(reader.get(), btn.centerX(), btn.centerY());
+        await(() -> f().getCurrentPage() != null && "第1章 初入江湖".equals(f().getCurrentPage().getTitle()));
     }
 
     @Test
