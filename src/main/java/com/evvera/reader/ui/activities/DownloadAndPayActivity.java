@@ -565,7 +565,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
                 bookCatalogService.getContentsDataAllNew(bookId, new ImpleServiceDataListener<List<BookContentsItemBean>>() {
                     @Override
                     public void getData(List<BookContentsItemBean> data) {
-                        if (data != null && data != null && !data.isEmpty()) {
+                        if (data != null && !data.isEmpty()) {
                             handleData(data);
                         } else {
                             AntLog.e(TAG, "data is null");

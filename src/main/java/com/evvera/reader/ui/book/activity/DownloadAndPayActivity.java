@@ -565,7 +565,7 @@ public class DownloadAndPayActivity extends BaseActivity implements View.OnClick
         bookCatalogService.getContentsDataAll(bookId, new ImpServiceDataListener<List<BookContentsItemBean>>() {
             @Override
             public void getData(List<BookContentsItemBean> data) {
-                if (data == null || data == null || data.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     AntLog.e(TAG, "data is null");
                     mProgress.setVisibility(View.GONE);
                     return;
