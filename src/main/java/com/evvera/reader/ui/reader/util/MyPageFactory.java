@@ -1134,11 +1134,7 @@ public class MyPageFactory implements View.OnTouchListener {
                     if (mBookPageWidget == null || mBookUtil.getCurrentCache() != null) {
                         return;
                     }
-                    strStatus = openMess[0];
-                    drawChapterStatus(drawStatus(mBookPageWidget.getCurPage()), PageStatus.RETRY);
-                    drawChapterStatus(drawStatus(mBookPageWidget.getNextPage()), PageStatus.RETRY);
-                    mBookPageWidget.invalidate();
-                    mStatus = Status.FINISH;
+                    showRetry();
                 }
             });
         }
@@ -1226,16 +1222,21 @@ public class MyPageFactory implements View.OnTouchListener {
                         if (mBookPageWidget == null) {
                             return;
                         }
-                        strStatus = openMess[0];
-                        // The retry overlay is drawn over the status screen on both bitmaps.
-                        // mStatus is set to FINISH here as well, so the opening state ends either
-                        // way.
-                        drawChapterStatus(drawStatus(mBookPageWidget.getCurPage()), PageStatus.RETRY);
-                        drawChapterStatus(drawStatus(mBookPageWidget.getNextPage()), PageStatus.RETRY);
-                        mBookPageWidget.invalidate();
-                        mStatus = Status.FINISH;
+                        showRetry();
                     }
                 });
+    }
+
+    /**
+     * The retry overlay is drawn over the status screen on both bitmaps. mStatus is set to FINISH
+     * here as well, so the opening state ends either way.
+     */
+    private void showRetry() {
+        strStatus = openMess[0];
+        drawChapterStatus(drawStatus(mBookPageWidget.getCurPage()), PageStatus.RETRY);
+        drawChapterStatus(drawStatus(mBookPageWidget.getNextPage()), PageStatus.RETRY);
+        mBookPageWidget.invalidate();
+        mStatus = Status.FINISH;
     }
 
     public void currentPage(Boolean updateChapter) {
