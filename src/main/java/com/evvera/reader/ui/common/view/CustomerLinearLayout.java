@@ -51,8 +51,8 @@ public class CustomerLinearLayout extends LinearLayout
 
             case MotionEvent.ACTION_MOVE:
                 lastPoint.set((int) event.getX(), (int) event.getY());
-                if (Math.abs(lastPoint.x - oldPoint.x) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                        || Math.abs(lastPoint.y - oldPoint.y) > ViewConfiguration.get(getContext()).getScaledTouchSlop())
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.abs(lastPoint.x - oldPoint.x) > slop || Math.abs(lastPoint.y - oldPoint.y) > slop)
                     isClick = false;
                 break;
             case MotionEvent.ACTION_UP:
