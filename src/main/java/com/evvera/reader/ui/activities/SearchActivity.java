@@ -17,6 +17,8 @@ import com.evvera.reader.ui.common.activity.BaseActivity;
 import com.evvera.reader.utils.AntLog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @BindView(R.id.ac_search_obt01)
     Button obt;
+    private Disposable clickTimer;
     @Override
     public int getLayoutId() {
         return R.layout.ac_search;
@@ -69,7 +72,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void obtcliick() {
         AntLog.i("start click");
-        Observable.interval(2,0, TimeUnit.SECONDS)
+        // A tap again starts the wait afresh; the text is set once, on the main thread.
+        if (clickTimer != null) clickTimer.dispose();
+        clickTimer = Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Long aLong)throws Exception {
@@ -111,5 +117,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Log the search query
         AntLog.i("search===" + intent.getStringExtra(SearchManager.QUERY));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (clickTimer != null) clickTimer.dispose();
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +24,7 @@ import com.evvera.reader.app.MyApplication;
 import com.evvera.reader.beans.book.BookInfoBean;
 import com.evvera.reader.core.http.RetrofitClient;
 import com.evvera.reader.stub.StubServer;
+import com.evvera.reader.ui.activities.SearchActivity;
 import com.evvera.reader.ui.book.activity.BookDetailActivity;
 import com.evvera.reader.ui.bookstack.monthly.activity.MonthlyBookStackActivity;
 import com.evvera.reader.ui.category.activity.BookCategoryActivity;
@@ -37,6 +39,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -158,5 +162,26 @@ public class CategoryAndSearchTest {
         assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ac_search_search_index).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ac_search_search_result).getVisibility());
+    }
+
+    @Test
+    public void searchButtonSetsItsTextOnTheMainThreadAndNotAfterLeaving() throws Exception {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+            final Button obt = c.get().findViewById(R.id.ac_search_obt01);
+            obt.performClick();
+            await(() -> "click button by observer".contentEquals(obt.getText()));
+            assertTrue(errors.toString(), errors.isEmpty());
+            obt.setText("");
+            obt.performClick();
+            c.pause().stop().destroy();
+            Thread.sleep(2500);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("", obt.getText().toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
