@@ -100,6 +100,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .findItem(R.id.ac_search_searchview).getActionView();
         final SearchableInfo searchableInfo = searchManager
                 .getSearchableInfo(getComponentName());
+        menuItem.setSearchableInfo(searchableInfo);
 
         // Returning true lets the inflated menu be shown.
         return true;
