@@ -417,6 +417,13 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
                 public void onComplete() {
 
                 }
+
+                @Override
+                public void onError(@NonNull Throwable e) {
+                    isLoad = false;
+                    progressbar.setVisibility(View.GONE);
+                    super.onError(e);
+                }
             });
 
         }
