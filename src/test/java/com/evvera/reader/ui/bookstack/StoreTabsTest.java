@@ -157,11 +157,11 @@ public class StoreTabsTest {
 
     @Test
     public void webLinkOpensWebViewWithItsUrl() {
-        new FeatureUrlServiceImp(activity).onUrlClick("app://webpage/{\"id\":7,\"page\":\"notice\"}");
+        new FeatureUrlServiceImp(activity).onUrlClick("app://webpage/{\"id\":7,\"page\":\"https:\\u002F\\u002Fbooks.example\\u002Fnotice\"}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals("书香小站", ((TextView) web.findViewById(R.id.app_toolbar_title)).getText().toString());
-        assertEquals("{\"id\":7,\"page\":\"notice\"}", shadowOf((WebView) web.findViewById(R.id.ac_myh5_web_view)).getLastLoadedUrl());
+        assertEquals("https://books.example/notice", shadowOf((WebView) web.findViewById(R.id.ac_myh5_web_view)).getLastLoadedUrl());
     }
 }

@@ -99,7 +99,9 @@ public class FeatureUrlServiceImp implements FeatureUrlService {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 WebViewActivity.Property property = new WebViewActivity.Property();
                 property.setTitle("书香小站");
-                property.setLoadUrl(bean.getData());
+                // The address is the page, as in a push message, its slashes JSON-escaped (the link is
+                // split on '/').
+                property.setLoadUrl(data.getPage());
                 intent.putExtra("MY_H5_INFO", property);
                 context.startActivity(intent);
             } else if (NATIVE_PAGE.equals(bean.getType())) {
