@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvera.reader.utils.AntLog;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  *
@@ -93,13 +92,11 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(TAG); // 统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG);
     }
 
 

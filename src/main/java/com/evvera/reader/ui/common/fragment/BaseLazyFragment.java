@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.evvera.reader.core.interfaces.BaseInterface;
 import com.evvera.reader.utils.AntLog;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * ViewPager + Fragment 的懒加载
@@ -95,14 +94,12 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
     public void onResume()
     {
         super.onResume();
-        MobclickAgent.onPageStart(TAG); //统计页面
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
