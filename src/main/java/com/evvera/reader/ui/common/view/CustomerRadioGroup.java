@@ -36,12 +36,13 @@ public class CustomerRadioGroup extends FlexboxLayout
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        // Every child is tagged again on each add, so indices follow the current child order and
-        // any earlier tag state is replaced.
+        // Every child's index follows the current child order; a child already tagged keeps its
+        // padded mark.
         int n=getChildCount();
         for(int i=0;i<n;i++){
             View view=  getChildAt(i);
-            view.setTag(new MyTag(i));
+            if (view.getTag() instanceof MyTag) ((MyTag) view.getTag()).setIndex(i);
+            else view.setTag(new MyTag(i));
         }
         if (child instanceof RadioButton) {
 
@@ -58,7 +59,7 @@ public class CustomerRadioGroup extends FlexboxLayout
 
                             int bindex = mytag.getIndex();
                             // The listener runs before the other buttons are unchecked.
-                            itemCheckedChangeListener.onChekedChanged(mRadio, buttonView.isChecked(), bindex);
+                            itemCheckedChangeListener.onChekedChanged(buttonView, buttonView.isChecked(), bindex);
                         }
                         clearOtherRadioChecked(buttonView);
                     }
