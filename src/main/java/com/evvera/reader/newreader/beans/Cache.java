@@ -59,10 +59,10 @@ public class Cache {
             // not matched.
             String bufStr = contents.getContent().replaceAll("\r\n+\\s*", "\r\n" + "　　").replaceAll("\0", "");
             contents.setContent(bufStr);
-            // Three "title\r\n" lines go before the text in data only, so size is content length
-            // plus 21 (3 × 7).
-            String title = "title\r\n";
-            String ss = title+title+title;
+            // The chapter's title and two empty lines go before the text in data only, so size is
+            // content length plus the title's length plus 6 (3 × 2).
+            String title = "\r\n";
+            String ss = contents.getTitle()+title+title+title;
             setData((ss+contents.getContent()).toCharArray());
             setSize(getData().length);
         }

@@ -57,8 +57,9 @@ public class Cache {
             bufStr = ((CharSequence) bufStr).toString().replaceAll("\u0000", "");
             contents.setContent(bufStr);
 
-            String title = "title\r\n";
-            String ss = title;
+            // The chapter's title, then two empty lines, stand before the text.
+            String title = "\r\n";
+            String ss = contents.getTitle() + title;
             ss = ss + title + title + contents.getContent();
 
             setData(ss.toCharArray());
