@@ -288,6 +288,16 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                     loading = false;
                     progressBar.setVisibility(View.GONE);
                 }
+
+                @Override
+                public void onError(@NonNull Throwable e) {
+                    // A failed load-more of the current filter takes its page back, as offline.
+                    if (isLoadMore && requestVersion == filterVersion) currentPage--;
+                    mListView.setLoadState(false);
+                    loading = false;
+                    progressBar.setVisibility(View.GONE);
+                    super.onError(e);
+                }
             });
         } else {
             if (isLoadMore) currentPage--;

@@ -113,6 +113,13 @@ public class MyRechargeRecordActivity extends BaseActivity{
                 binding.amcrLoading.setVisibility(View.GONE);
                 binding.amrListView.setLoadState(false);
             }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                binding.amcrLoading.setVisibility(View.GONE);
+                binding.amrListView.setLoadState(false);
+                super.onError(e);
+            }
         });
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +106,15 @@ public class CategoryAndSearchTest {
         ViewGroup status = a.findViewById(R.id.customer_search_status_group);
         await(() -> ids(a, R.id.ac_book_stack_listView).size() == 20 && ids(a, R.id.ac_book_stack_listView).subList(0, 4).equals(Arrays.asList(101L, 103L, 201L, 203L)) && status.getChildCount() == 3);
         PullUpLoadMoreListView lv = a.findViewById(R.id.ac_book_stack_listView);
+        String url = RetrofitClient.getBaseUrl();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        RetrofitClient.setBaseUrl("http://127.0.0.1:" + closed + "/");
+        await(() -> scrolledToEnd(lv));
+        await(() -> a.findViewById(R.id.ac_monthly_book_stack_progress).getVisibility() == View.GONE);
+        RetrofitClient.setBaseUrl(url);
         await(() -> scrolledToEnd(lv));
         await(() -> ids(a, R.id.ac_book_stack_listView).size() == 24);
         assertEquals(Arrays.asList(135L, 136L, 138L, 139L), ids(a, R.id.ac_book_stack_listView).subList(20, 24));

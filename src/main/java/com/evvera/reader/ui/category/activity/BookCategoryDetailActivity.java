@@ -303,10 +303,21 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onComplete() {
-                            // Only here are the load-more state and progress bar reset.
+                            // The load-more state and progress bar are reset here and in onError.
                             mListView.setLoadState(false);
                             loading = false;
                             progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onError(@NonNull Throwable e) {
+                            // A failed load-more of the current filter takes its page back, as
+                            // offline.
+                            if (isLoadMore && requestVersion == filterVersion) currentPage--;
+                            mListView.setLoadState(false);
+                            loading = false;
+                            progressBar.setVisibility(View.GONE);
+                            super.onError(e);
                         }
                     });
         } else if (isLoadMore) {

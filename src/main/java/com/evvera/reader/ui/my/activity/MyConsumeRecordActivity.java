@@ -102,6 +102,13 @@ public class MyConsumeRecordActivity extends BaseActivity {
                 binding.amcrLoading.setVisibility(View.GONE);
                 binding.amcrListView.setLoadState(false);
             }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                binding.amcrLoading.setVisibility(View.GONE);
+                binding.amcrListView.setLoadState(false);
+                super.onError(e);
+            }
         });
     }
 

@@ -212,10 +212,22 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
 
             @Override
             public void onComplete() {
-                // The loading state and progress bar are reset only here, not in onNext.
+                // The loading state and progress bar are reset here and in onError, not in onNext.
                 binding.acBookStackListView.setLoadState(false);
                 loading = false;
                 binding.acMonthlyBookStackProgress.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                // A failed load-more of the current filter takes its page back.
+                if (isLoadMore && requestVersion == filterVersion) {
+                    currentPage--;
+                }
+                binding.acBookStackListView.setLoadState(false);
+                loading = false;
+                binding.acMonthlyBookStackProgress.setVisibility(View.GONE);
+                super.onError(e);
             }
         });
     }
