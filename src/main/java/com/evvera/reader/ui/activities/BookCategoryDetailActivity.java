@@ -293,9 +293,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                 public void onError(@NonNull Throwable e) {
                     // A failed load-more of the current filter takes its page back, as offline.
                     if (isLoadMore && requestVersion == filterVersion) currentPage--;
-                    mListView.setLoadState(false);
-                    loading = false;
-                    progressBar.setVisibility(View.GONE);
+                    onComplete();
                     super.onError(e);
                 }
             });

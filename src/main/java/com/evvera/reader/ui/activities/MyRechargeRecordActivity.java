@@ -116,8 +116,7 @@ public class MyRechargeRecordActivity extends BaseActivity{
 
             @Override
             public void onError(@NonNull Throwable e) {
-                binding.amcrLoading.setVisibility(View.GONE);
-                binding.amrListView.setLoadState(false);
+                onComplete();
                 super.onError(e);
             }
         });

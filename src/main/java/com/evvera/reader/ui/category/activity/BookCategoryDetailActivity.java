@@ -303,7 +303,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onComplete() {
-                            // The load-more state and progress bar are reset here and in onError.
+                            // Only here are the load-more state and progress bar reset.
                             mListView.setLoadState(false);
                             loading = false;
                             progressBar.setVisibility(View.GONE);
@@ -314,9 +314,7 @@ public class BookCategoryDetailActivity extends BaseActivity implements View.OnC
                             // A failed load-more of the current filter takes its page back, as
                             // offline.
                             if (isLoadMore && requestVersion == filterVersion) currentPage--;
-                            mListView.setLoadState(false);
-                            loading = false;
-                            progressBar.setVisibility(View.GONE);
+                            onComplete();
                             super.onError(e);
                         }
                     });

@@ -105,8 +105,7 @@ public class MyConsumeRecordActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                binding.amcrLoading.setVisibility(View.GONE);
-                binding.amcrListView.setLoadState(false);
+                onComplete();
                 super.onError(e);
             }
         });

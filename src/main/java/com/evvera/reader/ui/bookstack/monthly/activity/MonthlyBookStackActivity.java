@@ -212,7 +212,7 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
 
             @Override
             public void onComplete() {
-                // The loading state and progress bar are reset here and in onError, not in onNext.
+                // The loading state and progress bar are reset only here, not in onNext.
                 binding.acBookStackListView.setLoadState(false);
                 loading = false;
                 binding.acMonthlyBookStackProgress.setVisibility(View.GONE);
@@ -224,9 +224,7 @@ public class MonthlyBookStackActivity extends BaseBindingActivity {
                 if (isLoadMore && requestVersion == filterVersion) {
                     currentPage--;
                 }
-                binding.acBookStackListView.setLoadState(false);
-                loading = false;
-                binding.acMonthlyBookStackProgress.setVisibility(View.GONE);
+                onComplete();
                 super.onError(e);
             }
         });
