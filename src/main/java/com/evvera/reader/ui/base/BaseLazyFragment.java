@@ -89,16 +89,6 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
         }
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
 
     /**
      * 跳转到指定的Activity

@@ -91,18 +91,6 @@ public abstract class BaseLazyFragment extends BaseFragment implements BaseInter
     }
 
     @Override
-    public void onResume()
-    {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause()
-    {
-        super.onPause();
-    }
-
-    @Override
     public void goTo(Class<? extends AppCompatActivity> activityClass)
     {
         if (activityClass != null)
