@@ -2,6 +2,9 @@ package com.evvera.reader;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -20,5 +23,12 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** A loopback address with nothing listening on it: requests there fail at once. */
+    public static String unreachableUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.evvera.reader.ui.category;
 
 import static com.evvera.reader.TestSupport.await;
+import static com.evvera.reader.TestSupport.unreachableUrl;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,11 +107,7 @@ public class CategoryAndSearchTest {
         await(() -> ids(a, R.id.ac_book_stack_listView).size() == 20 && ids(a, R.id.ac_book_stack_listView).subList(0, 4).equals(Arrays.asList(101L, 103L, 201L, 203L)) && status.getChildCount() == 3);
         PullUpLoadMoreListView lv = a.findViewById(R.id.ac_book_stack_listView);
         String url = RetrofitClient.getBaseUrl();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        RetrofitClient.setBaseUrl("http://127.0.0.1:" + closed + "/");
+        RetrofitClient.setBaseUrl(unreachableUrl());
         await(() -> scrolledToEnd(lv));
         await(() -> a.findViewById(R.id.ac_monthly_book_stack_progress).getVisibility() == View.GONE);
         RetrofitClient.setBaseUrl(url);

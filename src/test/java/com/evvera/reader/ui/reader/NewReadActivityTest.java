@@ -1,6 +1,7 @@
 package com.evvera.reader.ui.reader;
 
 import static com.evvera.reader.TestSupport.await;
+import static com.evvera.reader.TestSupport.unreachableUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,6 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -148,11 +148,7 @@ public class NewReadActivityTest {
         dropFactory();
         signIn(false);
         String url = RetrofitClient.getBaseUrl();
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        RetrofitClient.setBaseUrl("http://127.0.0.1:" + closed + "/");
+        RetrofitClient.setBaseUrl(unreachableUrl());
         reader = Robolectric.buildActivity(NewReadActivity.class, new Intent(MyApplication.getContext(), NewReadActivity.class).putExtra("bookID", 101L)).setup();
         await(() -> f().readerStatus.status == PageStatus.RETRY);
         RetrofitClient.setBaseUrl(url);
